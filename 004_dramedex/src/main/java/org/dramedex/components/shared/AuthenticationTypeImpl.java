@@ -1,0 +1,36 @@
+package org.dramedex.components.shared;
+
+import org.dramedex.components.OkiBusComponentsConfigurationProperties;
+
+/**
+ * Represents the type of an {@link org.osid.shared.Authentication}
+ * 
+ */
+public class AuthenticationTypeImpl
+    extends TypeImpl
+{
+
+  private static final long serialVersionUID = 1L;
+
+  public final static String PARAM_TYPE_DOMAIN = "type.domain.authentication";
+
+  public static final String domain;
+
+  static
+  {
+    try
+    {
+      domain = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(PARAM_TYPE_DOMAIN);
+    }
+    catch (Exception e)
+    {
+      throw new RuntimeException(e);
+    }
+  }
+
+  public AuthenticationTypeImpl(String keyword, String description)
+  {
+    super(DEFAULT_AUTHORITY, domain, keyword, description);
+  }
+
+}
