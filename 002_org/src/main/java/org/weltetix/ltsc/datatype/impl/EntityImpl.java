@@ -20,6 +20,7 @@ import org.weltetix.ltsc.datatype.SimpleDataElement;
 import org.weltetix.ltsc.datatype.SimpleDataElementType;
 import org.ietf.mimedir.util.MimeDirUtil;
 import org.ietf.mimedir.vcard.VCard;
+import org.ietf.mimedir.vcard.impl.VCardDOMImpl;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
@@ -244,7 +245,7 @@ public abstract class EntityImpl extends SimpleDataElementImpl implements Entity
       (Element)addressBookElement.getElementsByTagNameNS("http://vcard4j.sourceforge.net/",
                                                          "vcard")
       .item(0);
-    final net.sf.vcard4j.java.VCard vCard = new net.sf.vcard4j.java.VCard(vCardElement);
+    final VCardDOMImpl vCard = new VCardDOMImpl(vCardElement);
     // Only the first N type is looked at; a card without one is rejected.
     final Iterator nIterator = vCard.getTypes("N");
     final N n = (nIterator.hasNext() ?

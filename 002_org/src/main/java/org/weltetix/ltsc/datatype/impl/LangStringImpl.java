@@ -349,7 +349,7 @@ public abstract class LangStringImpl extends DualDataElementImpl implements Lang
       if(language != null)
       {
         sb.append(" Language=\"");
-        sb.append(language());
+        sb.append(language().value(false));
         sb.append("\"");
       }
       
