@@ -141,12 +141,12 @@ public abstract class OkiBusOsidManager implements OsidManager {
 	            // parse it using reflection
 	            Class<?> c = null;
 	            try {
-	                // Generated XMLBeans document types have a nested Factory class with a static
-	                // parse(String), so the name needs the "$Factory" suffix.
-	                c = Class.forName(expectedDocClassName + "$Factory");
-	                Method m = c.getMethod("parse", new Class[] { String.class} );
-	                // The receiver is null because parse is static.
-	                responseDoc = (XmlObject) m.invoke(null, new Object[] { xmlResultData });
+	                // Generated XMLBeans document types hold their factory in a static field named
+	                // Factory, whose parse(String) reads the document.
+	                c = Class.forName(expectedDocClassName);
+	                Object factory = c.getField("Factory").get(null);
+	                Method m = factory.getClass().getMethod("parse", new Class[] { String.class} );
+	                responseDoc = (XmlObject) m.invoke(factory, new Object[] { xmlResultData });
 	            } catch (Exception e) {
 	                myLog.error("Error parsing following xml as " + expectedDocClassName + ": " + " " + xmlResultData, e);
 	                OsidException e2 =  new OsidException("Operation failed ");
