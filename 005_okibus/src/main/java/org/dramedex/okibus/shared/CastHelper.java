@@ -154,6 +154,22 @@ public class CastHelper {
         return type;
     }
     
+    /**
+     * Our own authorization is converted from the three Ids it holds, with no round trip to the
+     * server; its getFunction and getQualifier would themselves send this conversion.
+     */
+    public static AuthorizationType osidToSchema(AuthorizationImpl elem) throws SharedException {
+        AuthorizationType type = AuthorizationType.Factory.newInstance();
+        if (elem == null) {
+            type.setNil();
+        } else {
+            type.setAgentId(osidToSchema(elem.getAgentId()));
+            type.setFunctionId(osidToSchema(elem.getFunctionId()));
+            type.setQualifierId(osidToSchema(elem.getQualifierId()));
+        }
+        return type;
+    }
+    
     public static FunctionType osidToSchema(org.osid.authorization.Function elem) throws SharedException {
         FunctionType type = FunctionType.Factory.newInstance();
         if (elem == null) {

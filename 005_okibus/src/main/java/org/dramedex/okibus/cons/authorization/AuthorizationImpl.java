@@ -72,14 +72,13 @@ public class AuthorizationImpl extends OkiBusOsid implements Authorization {
   }
 
   /**
-   * Package-private: without public it cannot implement an interface method, so it is visible only
-   * inside this package.
+   * Not part of the OSID interface: CastHelper reads the Ids held here without a round trip.
    */
-  Id getFunctionId()     {
+  public Id getFunctionId()     {
      return this.functionId;
    }
 
-  Id getQualifierId()     {
+  public Id getQualifierId()     {
      return this.qualifierId;
    }
 

@@ -198,8 +198,8 @@ public class AuthorizationManager extends OkiBusOsidManager implements org.osid.
             final AZManagerCreateQualifierRequestDocument reqDoc = AZManagerCreateQualifierRequestDocument.Factory.newInstance();
             final AZManagerCreateQualifierRequestDocument.AZManagerCreateQualifierRequest req = reqDoc.addNewAZManagerCreateQualifierRequest();
             req.setQualifierId(CastHelper.osidToSchema(qualifierId));
-            // A non-root qualifier is placed under parentId. createRootQualifier sends a qualifier
-            // hierarchy Id in this position instead of a parent.
+            // A non-root qualifier is placed under parentId. createRootQualifier names a qualifier
+            // hierarchy instead of a parent.
             req.setParentId(CastHelper.osidToSchema(parentId));
             req.setQualifierType(CastHelper.osidToSchema(qualifierType));
             req.setDescription(description);

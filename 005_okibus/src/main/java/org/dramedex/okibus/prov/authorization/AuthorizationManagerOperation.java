@@ -177,7 +177,7 @@ public class AuthorizationManagerOperation extends CommonAuthorizationOperation 
         Type qualifierType = CastHelper.schemaToOsid(req.getQualifierType());
         String description = req.getDescription();
         String displayName = req.getDisplayName();
-        Qualifier qualifier = manager.createQualifier(qualifierId, displayName, description, qualifierType, qualifierHierarchyId);
+        Qualifier qualifier = manager.createRootQualifier(qualifierId, displayName, description, qualifierType, qualifierHierarchyId);
         AZManagerCreateRootQualifierResponseDocument respDoc = AZManagerCreateRootQualifierResponseDocument.Factory.newInstance();
         respDoc.setAZManagerCreateRootQualifierResponse(CastHelper.osidToSchema(qualifier));
         return respDoc.xmlText();
