@@ -1,5 +1,7 @@
 package javax.tv.util;
 
+import java.util.Vector;
+
 /**
  * A <code>TVTimerSpec</code> describes the start time,
  * repeat mode, update criteria and delay 
@@ -14,12 +16,21 @@ package javax.tv.util;
  */
 public class TVTimerSpec {
 
+  private boolean absolute;
+  private boolean repeat;
+  private boolean regular;
+  private long time;
+  private Vector listeners = new Vector();
+
   /**
    * This method sets the time (in milliseconds)
    * when the Timer scheduled with this instance of TimerSpec
    * should go off.
    */
   public void setAbsoluteTime(long time) {
+    setAbsolute(true);
+    setTime(time);
+    setRepeat(false);
   }
   
   /**
@@ -28,6 +39,9 @@ public class TVTimerSpec {
    * will go off.
    */
   public void setDelayTime(long time) {
+    setAbsolute(false);
+    setTime(time);
+    setRepeat(false);
   }
   
   /**
@@ -46,6 +60,7 @@ public class TVTimerSpec {
    * 
    */
   public void setRepeat(boolean repeat) {
+    this.repeat = repeat;
   }
   
   /**
@@ -58,7 +73,7 @@ public class TVTimerSpec {
    public boolean isRepeat() {
      // When true, a timer fires again about every getTime() milliseconds. When false, it fires
      // once.
-     return false;
+     return repeat;
    }
   
   /**
@@ -76,6 +91,7 @@ public class TVTimerSpec {
    * @see TVTimer
    */
    public void setRegular(boolean regular) {
+     this.regular = regular;
    }
  
   /**
@@ -87,7 +103,7 @@ public class TVTimerSpec {
   public boolean isRegular() {
     // Regular mode is independent of repeat and absolute. Passing false to setRegular is the only
     // way to clear it.
-    return false;
+    return regular;
   }
    
   /**
@@ -103,6 +119,7 @@ public class TVTimerSpec {
    * @see #setAbsoluteTime
    */
   public void setAbsolute(boolean absolute) {
+    this.absolute = absolute;
   }
   
   /**
@@ -111,8 +128,8 @@ public class TVTimerSpec {
    * @see #setAbsolute
    */
   public boolean isAbsolute() {
-    // Absolute timers fire once at a time of day, and getTime() is ignored for them.
-    return false;
+    // Absolute timers fire once, at the time of day that getTime() then holds.
+    return absolute;
   }
   
   /**
@@ -122,13 +139,14 @@ public class TVTimerSpec {
    * @see #getTime
    */
   public void setTime(long time) {
+    this.time = time;
   }
   
   /**
    * determines the delay time for which TVTimers 
    * scheduled using this TVTimerSpec will 
    * fire in milliseconds. In the case of absolute timers,
-   * this value is ignored.
+   * this value is the time of day (milliseconds since 1970) to fire at.
    * <p>
    * @return  the time (in milliseconds) used to control when
    * the first timer expiry will occur. For repeating timers, 
@@ -139,7 +157,7 @@ public class TVTimerSpec {
   public long getTime() {
     // The value is in milliseconds. For repeating timers it is both the first delay and the gap
     // between firings.
-    return 0;
+    return time;
   }
   
   /**
@@ -151,6 +169,7 @@ public class TVTimerSpec {
    *
    */
   public void addTVTimerWentOffListener(TVTimerWentOffListener listener) {
+    listeners.addElement(listener);
   }
   
   /**
@@ -164,12 +183,20 @@ public class TVTimerSpec {
    * 
    */
   public void removeTVTimerWentOffListener(TVTimerWentOffListener listener) {
+    listeners.removeElement(listener);
   }
   
   /**
    * Notifies the registered listeners that the given timer went off.
    */
   public void notifyListeners( TVTimer timer ) {
+    // A copy, so a listener may remove itself while being notified.
+    TVTimerWentOffListener[] copy = new TVTimerWentOffListener[listeners.size()];
+    listeners.copyInto(copy);
+    TVTimerWentOffEvent event = new TVTimerWentOffEvent(timer, this);
+    for (int i = 0; i < copy.length; i++) {
+      copy[i].timerWentOff(event);
+    }
   }
    
 }

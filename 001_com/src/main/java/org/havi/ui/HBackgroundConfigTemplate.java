@@ -13,7 +13,7 @@ public class HBackgroundConfigTemplate extends HScreenConfigTemplate {
      * Creates a default template.
      */
     public HBackgroundConfigTemplate() {
-        // Both preferences start at priority 3. matchScore treats that priority as no preference
+        // Both preferences start at priority 3. Device scoring treats that priority as no preference
         // at all.
         setPreference(CHANGEABLE_SINGLE_COLOR, 3);
         setPreference(STILL_IMAGE, 3);
@@ -27,7 +27,7 @@ public class HBackgroundConfigTemplate extends HScreenConfigTemplate {
      */
     public boolean isConfigSupported(HBackgroundConfiguration gsc) {
         // Background checks are made only after the base screen checks pass.
-        if (!super.isBaseConfigSupported(gsc)) {
+        if (!super.matches(gsc)) {
             return false;
         }
 

@@ -182,11 +182,11 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
   public int getPlayMode()
   { return playMode; }
 
-  void addComponent(Component component) {
+  void attach(Component component) {
 	components.addElement(component);
   }
 
-  void removeComponent(Component component) {
+  void detach(Component component) {
 	components.removeElement(component);
   }
 

@@ -57,7 +57,7 @@ public class HGraphicsConfigTemplate extends HScreenConfigTemplate {
     {
         // The inherited preferences are checked first. A failure there ends the check without
         // looking at the graphics preferences.
-        if (!super.a(hgc)) return false;
+        if (!super.matches(hgc)) return false;
         // Requires hgc to report a non-null template of this class.
         HGraphicsConfigTemplate hgct =
             (HGraphicsConfigTemplate) hgc.getConfigTemplate();

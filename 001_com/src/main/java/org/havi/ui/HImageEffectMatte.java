@@ -1,7 +1,6 @@
 package org.havi.ui;
 
 import com.brasafen.havi.ui.AnimationManager;
-import com.brasafen.havi.ui.AnimationManager$a;
 import com.brasafen.havi.ui.HaviToolkit;
 
 import java.awt.Component;
@@ -47,13 +46,13 @@ public class HImageEffectMatte implements HMatte, HAnimateEffect {
     /**
      * The animation started most recently. Earlier instances stop matching it once replaced.
      */
-    private AnimationManager$a animation;
+    private AnimationManager.a animation;
     private AnimationManager animationManager = HaviToolkit.getToolkit()
             .getAnimationManager();
 
     private Vector offsets = new Vector();
 
-    private class MatteAnimation extends AnimationManager$a {
+    private class MatteAnimation extends AnimationManager.a {
         private int remainingRepeats;
 
         private MatteAnimation() {
@@ -301,11 +300,11 @@ public class HImageEffectMatte implements HMatte, HAnimateEffect {
 
     // -- Utility methods and private routines -----------------------------
 
-    void addComponent(Component comp) {
+    void attach(Component comp) {
         components.addElement(comp);
     }
 
-    void removeComponent(Component comp) {
+    void detach(Component comp) {
         components.removeElement(comp);
     }
 

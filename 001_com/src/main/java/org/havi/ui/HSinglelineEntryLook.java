@@ -2,6 +2,7 @@ package org.havi.ui;
 
 import com.brasafen.havi.ui.HaviToolkit;
 import com.brasafen.havi.ui.SizingHelper;
+import com.brasafen.havi.ui.SizingHelper$a;
 import com.brasafen.havi.ui.TextSupport;
 
 import java.awt.Dimension;
@@ -189,7 +190,7 @@ public class HSinglelineEntryLook implements HLook {
     return (value > maximum) ? maximum : value;
   }
 
-  private static final SizingHelper.a sizer = new SizingHelper.a() {
+  private static final SizingHelper$a sizer = new SizingHelper$a() {
     public boolean _mthdo(HVisible c) {
       return c.getTextContent(HState.NORMAL_STATE) != null;
     }

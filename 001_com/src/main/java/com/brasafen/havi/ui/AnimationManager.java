@@ -53,4 +53,37 @@ public abstract class AnimationManager {
         return m_paused;
     } 
 
+    /**
+     * An animation whose steps are given under short names: a() is its
+     * key, _mthdo() the number of updates between two steps, _mthfor()
+     * tells whether it is still wanted (it is dropped once this is false),
+     * and _mthif() makes one step and tells whether the animation is done.
+     */
+    public static abstract class a extends Animation {
+
+        public abstract Object a();
+
+        public abstract boolean _mthif();
+
+        public abstract int _mthdo();
+
+        public abstract boolean _mthfor();
+
+        public Object key() {
+            return a();
+        }
+
+        public int getInterval() {
+            return _mthdo();
+        }
+
+        public boolean isActive() {
+            return _mthfor();
+        }
+
+        public boolean isDone() {
+            return _mthif();
+        }
+    }
+
 }

@@ -30,7 +30,7 @@ public class JavaxSampledSound extends HSound
     public void load(String name)
         throws IOException, SecurityException
     {
-        load("file:" + new File(name).getCanonicalPath());
+        load(new URL("file:" + new File(name).getCanonicalPath()));
     }
 
     /**

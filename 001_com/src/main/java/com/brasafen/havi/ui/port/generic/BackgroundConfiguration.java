@@ -40,7 +40,7 @@ public class BackgroundConfiguration extends HBackgroundConfiguration implements
     width  = size.width;
     height = size.height;
 
-    color       = Toolkit.getProperty(Property.BG_COLOR);
+    color       = Toolkit.colorProperty(Property.BG_COLOR);
     // With no background colour property set, the background starts black.
     if(color == null) {
       color = Color.black;

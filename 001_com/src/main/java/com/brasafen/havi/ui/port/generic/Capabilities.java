@@ -16,7 +16,7 @@ public class Capabilities extends CapabilitiesSupport {
   /////////////////////////////////////////
 
   public boolean isMouseSupported() {
-    return Toolkit.getProperty(Property.MOUSE, true);
+    return Toolkit.booleanProperty(Property.MOUSE, true);
   }
 
   /////////////////////////////////////////
@@ -24,7 +24,7 @@ public class Capabilities extends CapabilitiesSupport {
   /////////////////////////////////////////
 
   public boolean isKeyboardSupported() {
-    return Toolkit.getProperty(Property.KEYBOARD, true);
+    return Toolkit.booleanProperty(Property.KEYBOARD, true);
   }
 
   public boolean isKeySupported(int key) {
@@ -33,7 +33,7 @@ public class Capabilities extends CapabilitiesSupport {
   }
 
   public boolean isRemoteSupported() {
-    return Toolkit.getProperty(Property.REMOTE, false);
+    return Toolkit.booleanProperty(Property.REMOTE, false);
   }
 
   public boolean isRcKeySupported(int key) {

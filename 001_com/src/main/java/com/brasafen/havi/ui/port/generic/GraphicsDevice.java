@@ -30,7 +30,7 @@ public class GraphicsDevice extends HGraphicsDevice implements ExtendedGraphicsD
     displayMediator = null;
     
     HContainer hContainer = null;
-    if (Toolkit.getProperty(Property.DVB_EMULATION, false)) {
+    if (Toolkit.booleanProperty(Property.DVB_EMULATION, false)) {
       try {
         // The class is loaded by name. Any failure, including a class that is not an HContainer,
         // falls back to a plain HContainer.
@@ -43,10 +43,10 @@ public class GraphicsDevice extends HGraphicsDevice implements ExtendedGraphicsD
 
     Color c;
     // Colours are set only when the property exists. Otherwise the container keeps its defaults.
-    if((c = Toolkit.getProperty(Property.FOREGROUND)) != null) {
+    if((c = Toolkit.colorProperty(Property.FOREGROUND)) != null) {
       hContainer.setForeground(c);
     }
-    if((c = Toolkit.getProperty(Property.BACKGROUND)) != null) {
+    if((c = Toolkit.colorProperty(Property.BACKGROUND)) != null) {
       hContainer.setBackground(c);
     }
     hContainer.setFont(HaviToolkit.getToolkit().getDefaultFont());

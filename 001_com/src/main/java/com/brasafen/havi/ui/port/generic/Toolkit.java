@@ -9,6 +9,7 @@ import com.brasafen.havi.ui.HaviToolkit;
 import com.brasafen.havi.ui.MatteCompositor;
 import com.brasafen.havi.ui.MatteCompositorDVB;
 import com.brasafen.havi.ui.MatteCompositorJava2D;
+import com.brasafen.havi.ui.ThreadedAnimationManager;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -404,7 +405,7 @@ public class Toolkit extends HaviToolkit {
 
 	public synchronized AnimationManager getAnimationManager() {
 		if (animationManager == null) {
-			animationManager = new AnimationManager.b();
+			animationManager = new ThreadedAnimationManager();
 		}
 		return animationManager;
 	}

@@ -1,0 +1,7 @@
+package org.havi.ui;
+
+/**
+ * Marks components that take no user input.
+ */
+public interface HNoInputPreferred {
+}
