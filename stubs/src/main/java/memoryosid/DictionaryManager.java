@@ -4,9 +4,12 @@
  */
 package memoryosid;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.UUID;
 
 import org.osid.dictionary.Dictionary;
@@ -24,6 +27,32 @@ public class DictionaryManager extends MemoryManager implements org.osid.diction
 
 	/** Every read and change of the store or of a dictionary in it synchronizes on this map. */
 	static final Map<String, MemoryDictionary> STORE = new LinkedHashMap<String, MemoryDictionary>();
+
+	/**
+	 * The dictionaries that an installation provides from the start, under the fixed ids that the
+	 * components look them up by: memoryosid/dictionaries.properties lists their id strings.
+	 */
+	static {
+		Properties settings = new Properties();
+		InputStream in = DictionaryManager.class.getResourceAsStream("dictionaries.properties");
+		try {
+			if (in != null) {
+				try {
+					settings.load(in);
+				} finally {
+					in.close();
+				}
+			}
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+		for (String idString : settings.getProperty("dictionaries", "").split(",")) {
+			if (idString.trim().length() > 0) {
+				STORE.put(idString.trim(), new MemoryDictionary(new MemoryId(idString.trim()), idString.trim(),
+						"Provided by the installation", "installation"));
+			}
+		}
+	}
 
 	public Dictionary createDictionary(String displayName, String description, Serializable domain) {
 		String idString = UUID.randomUUID().toString();

@@ -14,20 +14,19 @@ public class GeneralizedTypeUtilsTest {
 
     @Test
     public void agentsAreClassifiedByTheConfiguredKeywords() throws Exception {
-        // configuration.bin: STUDENT=student,alumno TEACHER=teacher ADMIN=admin GUEST=guest
+        // configuration.bin: STUDENT=STUDENT TEACHER=TEACHER ADMIN=ADMIN GUEST=GUEST CAMPUS=CAMPUS
         GeneralizedTypeUtils types = GeneralizedTypeUtils.getSingleton();
 
-        assertTrue(types.isStudent(agent("student")));
-        assertTrue(types.isStudent(agent("alumno")));
-        assertFalse(types.isStudent(agent("Alumno")));
-        assertTrue(types.isTeacher(agent("teacher")));
-        assertTrue(types.isCampus(agent("campus")));
+        assertTrue(types.isStudent(agent("STUDENT")));
+        assertFalse(types.isStudent(agent("student")));
+        assertTrue(types.isTeacher(agent("TEACHER")));
+        assertTrue(types.isCampus(agent("CAMPUS")));
 
-        assertTrue(types.isRole(agent("alumno")));
-        assertTrue(types.isRole(agent("guest")));
-        assertFalse(types.isRole(agent("admin")));
+        assertTrue(types.isRole(agent("STUDENT")));
+        assertTrue(types.isRole(agent("GUEST")));
+        assertFalse(types.isRole(agent("ADMIN")));
         try {
-            types.isPerson(agent("student"));
+            types.isPerson(agent("STUDENT"));
             fail();
         } catch (UnsupportedOperationException e) {
             // not defined yet

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.util.Properties;
-
 import org.junit.Test;
 import org.osid.OsidContext;
 import org.osid.id.IdManager;
@@ -15,20 +13,18 @@ public class OsidUtilTest {
 
     @Test
     public void managerIsLoadedFromTheConfiguredPackage() throws Exception {
-        // configuration.bin: osid_20_Id_Implementation=org.dramedex.utils.osidtest
+        // configuration.bin: osid_20_Id_Implementation=org.dramedex.okibus.cons.id
         OsidContext context = new OsidContext();
-        Properties configuration = new Properties();
-        IdManager manager = (IdManager) OsidUtil.getManager("org.osid.id.IdManager", context, configuration);
+        IdManager manager = (IdManager) OsidUtil.getManager("org.osid.id.IdManager", context);
 
-        assertEquals(org.dramedex.utils.osidtest.IdManager.class, manager.getClass());
+        assertEquals("org.dramedex.okibus.cons.id.IdManager", manager.getClass().getName());
         assertSame(context, manager.getOsidContext());
-        assertSame(configuration, ((org.dramedex.utils.osidtest.IdManager) manager).configuration);
 
         try {
-            OsidUtil.getManager("org.osid.logging.LoggingManager", context);
+            OsidUtil.getManager("org.osid.repository.RepositoryManager", context);
             fail();
         } catch (Exception e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("Key osid_20_Logging_Implementation not found"));
+            assertTrue(e.getMessage(), e.getMessage().contains("Key osid_20_Repository_Implementation not found"));
         }
     }
 }
