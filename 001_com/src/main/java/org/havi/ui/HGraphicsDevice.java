@@ -120,8 +120,8 @@ public class HGraphicsDevice extends HScreenDevice {
                 (HVideoConfiguration) hgct.getPreferenceObject(
                     HGraphicsConfigTemplate.VIDEO_MIXING);
 
-            // Requires this device to also be an ExtendedScreen.
-            b = ((ExtendedScreen) this).supportsVideoMixing(hgc, videoc);
+            // The screen of this device decides; requires an ExtendedGraphicsDevice.
+            b = ((ExtendedGraphicsDevice) this).getScreen().supportsVideoMixing(hgc, videoc);
 
             // REQUIRED or REQUIRED_NOT against a mismatching capability rejects outright. A
             // satisfied PREFERRED or PREFERRED_NOT adds 1 << 16 (65536), so two satisfied

@@ -72,33 +72,32 @@ import org.havi.ui.event.HFocusListener;
   /** ----------------------------------------------------------------------
    * Constructor for the HRange class with range values and bounds.
    *
+   * @param orientation The orientation of the range.
    * @param min The minimum range value.
    * @param max The maximum range value.
    * @param value The current value of the range.
-   * @param step The step size between minimum and maximum
-   * value periods.
    * @param x The x position of the range bounding rectangle.
    * @param y The y position of the range bounding rectangle.
    * @param width The width of the range bounding rectangle.
    * @param height The height of the range bounding rectangle.
    * ---------------------------------------------------------------------- */
-  public HRange (int min, int max, int value, int step,
+  public HRange (int orientation, int min, int max, int value,
                 int x, int y, int width, int height) {
-    super(min, max, value, step, x, y, width, height);
+    super(orientation, min, max, value, x, y, width, height);
 
     init();
   }
 
   /** ----------------------------------------------------------------------
-   * Constructor providing only the bounds.
+   * Constructor for the HRange class with range values and no bounds.
    *
-   * @param x The x position of the range bounding rectangle.
-   * @param y The y position of the range bounding rectangle.
-   * @param width The width of the range bounding rectangle.
-   * @param height The height of the range bounding rectangle.
+   * @param orientation The orientation of the range.
+   * @param min The minimum range value.
+   * @param max The maximum range value.
+   * @param value The current value of the range.
    * ---------------------------------------------------------------------- */
-  public HRange (int x, int y, int width, int height) {
-    super(x, y, width, height);
+  public HRange (int orientation, int min, int max, int value) {
+    super(orientation, min, max, value);
 
     init();
   }

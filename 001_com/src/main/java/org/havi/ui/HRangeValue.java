@@ -58,19 +58,18 @@ public class HRangeValue
 		initLook();
 	}
 
-	public HRangeValue(int minimumValue, int maximumValue, int value,
-	                   int orientation, int thumbMinOffset, int thumbMaxOffset,
-	                   int unitIncrement, int blockIncrement)
+	public HRangeValue(int orientation, int minimumValue, int maximumValue,
+	                   int value, int x, int y, int width, int height)
 	{
-		super(minimumValue, maximumValue, value, orientation, thumbMinOffset,
-		      thumbMaxOffset, unitIncrement, blockIncrement);
+		super(orientation, minimumValue, maximumValue, value, x, y, width,
+		      height);
 		initLook();
 	}
 
-	public HRangeValue(int minimumValue, int maximumValue, int value,
-	                   int orientation)
+	public HRangeValue(int orientation, int minimumValue, int maximumValue,
+	                   int value)
 	{
-		super(minimumValue, maximumValue, value, orientation);
+		super(orientation, minimumValue, maximumValue, value);
 		initLook();
 	}
 

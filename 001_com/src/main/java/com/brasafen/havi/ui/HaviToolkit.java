@@ -13,8 +13,10 @@ import java.net.URL;
 
 import org.havi.ui.HActionInputPreferred;
 import org.havi.ui.HAdjustmentInputPreferred;
+import org.havi.ui.HAdjustmentValue;
 import org.havi.ui.HBackgroundImage;
 import org.havi.ui.HKeyboardInputPreferred;
+import org.havi.ui.HListGroup;
 import org.havi.ui.HMatte;
 import org.havi.ui.HNavigable;
 import org.havi.ui.HNavigationInputPreferred;
@@ -113,7 +115,9 @@ public abstract class HaviToolkit {
      * Turns an AWT focus gain or loss into an HFocusEvent with the same id.
      * A key press on an HNavigable that has a move for that key becomes a
      * focus transfer request (id 2025) carrying the key code as its transfer
-     * id. Anything else, including HAVi events, gives null.
+     * id, unless the component is in edit, adjust or selection mode: then its
+     * keys work on the component. Anything else, including HAVi events, gives
+     * null.
      */
     public HFocusEvent makeFocusEvent(AWTEvent e) {
         if (e instanceof FocusEvent && !(e instanceof HFocusEvent)) {
@@ -123,13 +127,20 @@ public abstract class HaviToolkit {
             }
         } else if (e instanceof KeyEvent && !(e instanceof HKeyEvent)
                 && e.getID() == KeyEvent.KEY_PRESSED
-                && e.getSource() instanceof HNavigable) {
+                && e.getSource() instanceof HNavigable && !isInMode(e.getSource())) {
             int code = ((KeyEvent) e).getKeyCode();
             if (((HNavigable) e.getSource()).getMove(code) != null) {
                 return new HFocusEvent((Component) e.getSource(), 2025, code);
             }
         }
         return null;
+    }
+
+    /** Tells whether a component is in edit, adjust or selection mode. */
+    private static boolean isInMode(Object c) {
+        return (c instanceof HKeyboardInputPreferred && ((HKeyboardInputPreferred) c).getEditMode())
+                || (c instanceof HAdjustmentValue && ((HAdjustmentValue) c).getAdjustMode())
+                || (c instanceof HListGroup && ((HListGroup) c).getSelectionMode());
     }
 
     /**

@@ -19,6 +19,8 @@ class KeyButton extends HTextButton implements KeyNavigation {
 		setTextContent(label, NORMAL_STATE);
 		setActionCommand(label);
         setBackgroundMode(BACKGROUND_FILL);
+		// a key the focus traversal policy accepts, so the shown keyboard gives its first key the focus
+		setFocusable(true);
 		if (l != null) {
 			addHActionListener(l);
 		}

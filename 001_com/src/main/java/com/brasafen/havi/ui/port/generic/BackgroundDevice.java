@@ -29,17 +29,21 @@ public class BackgroundDevice extends HBackgroundDevice implements ExtendedBackg
 
 	/**
 	 * The background component is placed at the origin, sized to the screen and added to the
-	 * container. There is only one configuration, and it serves as both the default and the
-	 * current one.
+	 * container. The single colour configuration is the default and starts current; the still
+	 * image configuration is the other choice.
 	 */
 	BackgroundDevice(Dimension size, Container container) {
 		configurations = new HBackgroundConfiguration[] {
-			new BackgroundConfiguration(this, size)
+			new BackgroundConfiguration(this, size), new StillImageBackgroundConfiguration(this, size)
 		};
 		currentConfiguration = configurations[0];
 		component = new HComponent() {
 			public void paint(Graphics g) {
-				((BackgroundConfiguration) getCurrentConfiguration()).paintBackground(g);
+				if (getCurrentConfiguration() instanceof StillImageBackgroundConfiguration) {
+					((StillImageBackgroundConfiguration) getCurrentConfiguration()).paintBackground(g, this);
+				} else {
+					((BackgroundConfiguration) getCurrentConfiguration()).paintBackground(g);
+				}
 			}
 		};
 		component.setBounds(0, 0, size.width, size.height);
@@ -71,20 +75,22 @@ public class BackgroundDevice extends HBackgroundDevice implements ExtendedBackg
 	}
 
 	/**
-	 * Only the one configuration of this device is accepted, and it is already current.
+	 * Only the configurations of this device are accepted.
 	 */
 	public boolean setBackgroundConfiguration(HBackgroundConfiguration config)
 			throws SecurityException, HPermissionDeniedException, HConfigurationException {
-		if (config != configurations[0]) {
+		if (config != configurations[0] && config != configurations[1]) {
 			throw new HConfigurationException();
 		}
+		currentConfiguration = config;
+		component.repaint();
 		return true;
 	}
 
 	/**
 	 * Shows a change of a configuration, such as a new colour, if it is the current one.
 	 */
-	void applyConfiguration(BackgroundConfiguration config) {
+	void applyConfiguration(HBackgroundConfiguration config) {
 		if (config == getCurrentConfiguration()) {
 			component.repaint();
 		}

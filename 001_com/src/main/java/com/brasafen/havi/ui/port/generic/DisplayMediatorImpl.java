@@ -90,6 +90,8 @@ public class DisplayMediatorImpl implements DisplayMediator {
     virtualKeyboard.setEditComponent(hTextVal);
     // Blocks until the dialog is hidden.
     keyboardDialog.show();  /* modal */
+    // the edited component takes the focus back, also where no window manager returns it
+    ((Component) hTextVal).requestFocus();
     return true;
   }
 

@@ -297,8 +297,9 @@ public class Toolkit extends HaviToolkit {
 			}
 			return new HTextEvent((HTextValue) e.getSource(), type);
 		} else if (e instanceof FocusEvent
-				&& e.getID() == FocusEvent.FOCUS_LOST) {
-			// A lost focus reuses the Escape code and a mouse press reuses the Insert code.
+				&& e.getID() == FocusEvent.FOCUS_LOST && !((FocusEvent) e).isTemporary()) {
+			// A lost focus reuses the Escape code and a mouse press reuses the Insert code. A
+			// temporary loss, such as to the virtual keyboard's window, keeps the text in edit mode.
 			return new HTextEvent((HTextValue) e.getSource(),
 					2018);
 		} else if (e instanceof MouseEvent
