@@ -6,7 +6,6 @@
 package memoryosid;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -192,23 +191,13 @@ public class AuthenticationManager extends MemoryManager implements org.osid.aut
 
 	private static synchronized Properties settings() throws AuthenticationException {
 		if (settings == null) {
-			InputStream in = AuthenticationManager.class.getResourceAsStream("authentication.properties");
-			if (in == null) {
-				throw new AuthenticationException("Configuration memoryosid/authentication.properties not found");
-			}
-			Properties p = new Properties();
 			try {
-				try {
-					p.load(in);
-				} finally {
-					in.close();
-				}
+				settings = loadSettings("authentication.properties");
 			} catch (IOException e) {
 				AuthenticationException e2 = new AuthenticationException("Configuration not readable: " + e.getMessage());
 				e2.initCause(e);
 				throw e2;
 			}
-			settings = p;
 		}
 		return settings;
 	}

@@ -5,7 +5,6 @@
 package memoryosid;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,16 +32,9 @@ public class DictionaryManager extends MemoryManager implements org.osid.diction
 	 * components look them up by: memoryosid/dictionaries.properties lists their id strings.
 	 */
 	static {
-		Properties settings = new Properties();
-		InputStream in = DictionaryManager.class.getResourceAsStream("dictionaries.properties");
+		Properties settings;
 		try {
-			if (in != null) {
-				try {
-					settings.load(in);
-				} finally {
-					in.close();
-				}
-			}
+			settings = loadSettings("dictionaries.properties");
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);
 		}

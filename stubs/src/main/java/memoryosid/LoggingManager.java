@@ -5,7 +5,6 @@
 package memoryosid;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -107,23 +106,13 @@ public class LoggingManager extends MemoryManager implements org.osid.logging.Lo
 
 	private static synchronized Properties settings() throws LoggingException {
 		if (settings == null) {
-			InputStream in = LoggingManager.class.getResourceAsStream("logging.properties");
-			if (in == null) {
-				throw new LoggingException("Configuration memoryosid/logging.properties not found");
-			}
-			Properties p = new Properties();
 			try {
-				try {
-					p.load(in);
-				} finally {
-					in.close();
-				}
+				settings = loadSettings("logging.properties");
 			} catch (IOException e) {
 				LoggingException e2 = new LoggingException("Configuration not readable: " + e.getMessage());
 				e2.initCause(e);
 				throw e2;
 			}
-			settings = p;
 		}
 		return settings;
 	}

@@ -4,6 +4,8 @@
  */
 package memoryosid;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.osid.OsidContext;
@@ -32,5 +34,22 @@ public abstract class MemoryManager implements OsidManager {
 	}
 
 	public void osidVersion_2_0() {
+	}
+
+	/**
+	 * Reads a properties resource of this package: a stand-in's own small configuration.
+	 */
+	static Properties loadSettings(String resource) throws IOException {
+		InputStream in = MemoryManager.class.getResourceAsStream(resource);
+		if (in == null) {
+			throw new IOException("Configuration memoryosid/" + resource + " not found");
+		}
+		try {
+			Properties settings = new Properties();
+			settings.load(in);
+			return settings;
+		} finally {
+			in.close();
+		}
 	}
 }
