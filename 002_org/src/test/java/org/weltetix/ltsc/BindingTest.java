@@ -9,20 +9,61 @@ import java.io.StringReader;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.UnmarshalException;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.dom.DOMResult;
+import javax.xml.transform.sax.SAXSource;
 
 import org.ietf.mimedir.util.MimeDirUtil;
 import org.junit.Test;
 import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 import org.weltetix.ltsc.datatype.DataTypeUtil;
 import org.weltetix.ltsc.datatype.DateTime;
 import org.weltetix.ltsc.datatype.Entity;
 import org.weltetix.ltsc.datatype.LangString;
+import org.weltetix.ltsc.datatype.LangStringType;
+import org.weltetix.ltsc.datatype.impl.LangStringImpl;
 import org.weltetix.ltsc.datatype.jaxb.LTSCMarshaller;
 import org.weltetix.ltsc.example.ExampleBinding;
 import org.weltetix.ltsc.example.LTSCExample;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 public class BindingTest {
+
+  /** the example's title type with a namespace-qualified language attribute */
+  private static final LangStringType QUALIFIED_TITLE = new LangStringType.Impl(ExampleBinding.RECORD, "Title", null) {
+    protected StringType newStringType() {
+      return new StringType.Impl(this) {
+        protected LanguageType newLanguageType() {
+          return new LanguageType.Impl(this) {
+            public boolean isDataAttributeQualified() {return true;}
+          };
+        }
+      };
+    }
+  };
+
+  private static LangStringImpl qualifiedTitle() {
+    return new ExampleBinding.RecordTitle(new ExampleBinding.Record()) {
+      public LangStringType getLangStringType() {return QUALIFIED_TITLE;}
+      protected StringImpl newLangStringStringInternal() {
+        final LangStringImpl title = this;
+        return new StringImpl() {
+          public LangStringImpl getLangStringImpl() {return title;}
+          public LangStringType.StringType getLangStringStringType() {return QUALIFIED_TITLE.getLangStringStringType();}
+          protected LanguageImpl newLangStringStringLanguageInternal() {
+            final StringImpl string = this;
+            return new LanguageImpl() {
+              public LangStringType.StringType.LanguageType getLangStringStringLanguageType() {return string.getLangStringStringLanguageType();}
+              public LangString.String getLangStringString() {return string;}
+            };
+          }
+        };
+      }
+    };
+  }
 
   @Test
   public void exampleRuns() throws Exception {
@@ -65,6 +106,29 @@ public class BindingTest {
     back = (ExampleBinding.Record) binding.createUnmarshaller().unmarshal(document.getDocumentElement());
     assertEquals("{URI}urn:isbn:0-13-110362-8", new ExampleBinding.Id((ExampleBinding.RecordIdentifier)
                  back.child(ExampleBinding.IDENTIFIER, false)).toString());
+  }
+
+  @Test
+  public void qualifiedAttributeKeepsNamespace() throws Exception {
+    LangStringImpl title = qualifiedTitle();
+    title.newString(-1).newLanguage().setValue("en");
+    String xml = ((LTSCMarshaller) new ExampleBinding().createMarshaller()).toString(title, 256);
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
+    Element string = (Element) factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement().getFirstChild();
+    assertEquals(xml, "en", string.getAttributeNS(ExampleBinding.NAMESPACE, "language"));
+  }
+
+  @Test
+  public void saxSourceReportingPrefixes() throws Exception {
+    ExampleBinding binding = new ExampleBinding();
+    String xml = ((LTSCMarshaller) binding.createMarshaller()).toString(LTSCExample.buildRecord(), 2048);
+    SAXParserFactory factory = SAXParserFactory.newInstance();
+    factory.setNamespaceAware(true);
+    XMLReader reader = factory.newSAXParser().getXMLReader();
+    reader.setFeature("http://xml.org/sax/features/namespace-prefixes", true);
+    ExampleBinding.Record back = (ExampleBinding.Record) binding.createUnmarshaller().unmarshal(new SAXSource(reader, new InputSource(new StringReader(xml))));
+    assertEquals("de", ((LangString) back.child(ExampleBinding.TITLE, false)).string(1).language().value(false));
   }
 
   @Test

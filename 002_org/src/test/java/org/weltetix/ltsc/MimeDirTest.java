@@ -54,6 +54,11 @@ public class MimeDirTest {
   }
 
   @Test
+  public void orderedLinesCompared() throws Exception {
+    assertTrue(MimeDirUtil.equal(parse(LTSCExample.VCARD), parse(LTSCExample.VCARD), true));
+  }
+
+  @Test
   public void foldingAndEscaping() throws Exception {
     assertEquals("a\\;b\\,c\\\\d\\ne\\nf", MimeDirUtil.escapeTextValue("a;b,c\\d\r\ne\nf"));
     assertEquals("a;b,c\\d\ne\nf", MimeDirUtil.unescapeTextValue("a\\;b\\,c\\\\d\\ne\\Nf"));

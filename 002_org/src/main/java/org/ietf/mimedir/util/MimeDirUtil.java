@@ -556,7 +556,7 @@ public abstract class MimeDirUtil {
         if (md1clc!=md2clc) return false;
         if (orderedLines) {
             for (int cli=0; cli<md1clc; cli++) {
-                if (!MimeDirUtil.equalObjects(md1.getContentLine(cli),md2.getContentLine(cli))) return false;
+                if (!MimeDirUtil.equal(md1.getContentLine(cli),md2.getContentLine(cli))) return false;
             }
         } else {
             boolean[] used=new boolean[md2clc];

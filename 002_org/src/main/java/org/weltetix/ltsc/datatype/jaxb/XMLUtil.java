@@ -182,8 +182,9 @@ public abstract class XMLUtil {
 	/**
 	 * Passes SAX events on to content, lexical and DTD handlers (either of the last two may be
 	 * null), and adds helpers that write elements by local name in one namespace. With a null
-	 * prefix the namespace is the default one and is declared on the outermost element; with a
-	 * prefix the names are prefixed and the prefix is taken as declared by the caller.
+	 * prefix the namespace is the default one and is declared on the outermost element, together
+	 * with ATTRIBUTE_PREFIX for the attributes in it; with a prefix the names are prefixed and the
+	 * prefix is taken as declared by the caller.
 	 */
 	public static class NamespaceTransformerHandler implements ContentHandler, LexicalHandler, DTDHandler {
 		protected final ContentHandler contentHandler;
@@ -191,6 +192,8 @@ public abstract class XMLUtil {
 		protected final DTDHandler dtdHandler;
 		protected final String namespace;
 		protected final String prefix;
+		/** the prefix of attributes in the namespace when that is the default one, which attributes do not take */
+		public static final String ATTRIBUTE_PREFIX = "ns";
 		/** depth of the elements opened through startElement(String, Attributes) */
 		protected int depth = 0;
 
@@ -214,17 +217,23 @@ public abstract class XMLUtil {
 		 * Adds an attribute in the namespace to the list.
 		 */
 		public void addAttribute(AttributesImpl attributes, String localName, String value) {
-			attributes.addAttribute(namespace, localName, getQName(localName), "CDATA", value);
+			attributes.addAttribute(namespace, localName, prefix == null && namespace.length() > 0 ? ATTRIBUTE_PREFIX + ':' + localName : getQName(localName), "CDATA", value);
 		}
 
 		public void startElement(String localName, Attributes attributes) throws SAXException {
-			if (depth++ == 0 && prefix == null && namespace.length() > 0) contentHandler.startPrefixMapping("", namespace);
+			if (depth++ == 0 && prefix == null && namespace.length() > 0) {
+				contentHandler.startPrefixMapping("", namespace);
+				contentHandler.startPrefixMapping(ATTRIBUTE_PREFIX, namespace);
+			}
 			contentHandler.startElement(namespace, localName, getQName(localName), attributes != null ? attributes : new AttributesImpl());
 		}
 
 		public void endElement(String localName) throws SAXException {
 			contentHandler.endElement(namespace, localName, getQName(localName));
-			if (--depth == 0 && prefix == null && namespace.length() > 0) contentHandler.endPrefixMapping("");
+			if (--depth == 0 && prefix == null && namespace.length() > 0) {
+				contentHandler.endPrefixMapping("");
+				contentHandler.endPrefixMapping(ATTRIBUTE_PREFIX);
+			}
 		}
 
 		/**
@@ -430,7 +439,8 @@ public abstract class XMLUtil {
 
 	/**
 	 * Builds a namespace-aware DOM document from SAX content events; the document is made afresh
-	 * at each startDocument. Ignorable white space is left out.
+	 * at each startDocument. Ignorable white space and namespace declarations (xmlns attributes)
+	 * are left out.
 	 */
 	public static class DOMBuilderContentHandler implements ContentHandler {
 		protected final DocumentBuilder documentBuilder;
@@ -464,6 +474,7 @@ public abstract class XMLUtil {
 		public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 			Element element = document.createElementNS(uri != null && uri.length() > 0 ? uri : null, qName);
 			for (int i = 0; i < attributes.getLength(); i++) {
+				if (attributes.getQName(i).equals("xmlns") || attributes.getQName(i).startsWith("xmlns:")) continue;
 				String attributeURI = attributes.getURI(i);
 				element.setAttributeNS(attributeURI != null && attributeURI.length() > 0 ? attributeURI : null, attributes.getQName(i), attributes.getValue(i));
 			}
