@@ -4,6 +4,8 @@ import java.awt.Container;
 
 import javax.tv.xlet.XletContext;
 
+import org.havi.ui.HSceneFactory;
+
 /**
  * The TVContainer class provides the capability for JavaTV Application authors to equate a Java Container
  * to a TVContainer which is defined as a virtual screen to make graphics translations easier.
@@ -23,9 +25,8 @@ public class TVContainer {
     @return the main tv container for this app
    */
   public static Container getRootContainer(XletContext xlet) {
-    // Callers must handle a null container before changing location, size or cropping. Nothing is
-    // cached per xlet context here.
-    return null;
+    // Nothing is cached per xlet context here: every xlet gets the default scene.
+    return HSceneFactory.getInstance().getDefaultHScene();
   }
 
 }

@@ -1,5 +1,6 @@
 package com.brasafen.gear;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,12 +12,14 @@ import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
 import com.brasafen.gear.havi.Button;
 import com.brasafen.gear.havi.SnapContainer;
 import com.brasafen.gear.havi.SnapLayoutConstraints;
+import com.brasafen.gear.util.TextRender;
 
 public class GearLayoutTest {
 
@@ -120,5 +123,15 @@ public class GearLayoutTest {
         button.setBounds(x, y, 50, 30);
         parent.add(button);
         return button;
+    }
+
+    @Test
+    public void clippedTextIsDrawnWhereUnclippedTextIs() {
+        Rectangle box = new Rectangle(10, 10, 60, 30);
+        BufferedImage plain = new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB);
+        BufferedImage clipped = new BufferedImage(80, 50, BufferedImage.TYPE_INT_RGB);
+        TextRender.render("Hello", plain.getGraphics(), box, TextRender.CENTER, TextRender.CENTER);
+        TextRender.renderClipped("Hello", clipped.getGraphics(), box, TextRender.CENTER, TextRender.CENTER);
+        assertArrayEquals(plain.getRGB(0, 0, 80, 50, null, 0, 80), clipped.getRGB(0, 0, 80, 50, null, 0, 80));
     }
 }

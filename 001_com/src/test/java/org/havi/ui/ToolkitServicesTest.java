@@ -1,5 +1,6 @@
 package org.havi.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -8,15 +9,27 @@ import static org.junit.Assert.fail;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
+import java.awt.GraphicsEnvironment;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.media.Controller;
+import javax.media.ControllerListener;
+import javax.media.EndOfMediaEvent;
+import javax.media.Player;
+import javax.media.Time;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -26,8 +39,11 @@ import javax.tv.util.TVTimerSpec;
 import javax.tv.util.TVTimerWentOffEvent;
 import javax.tv.util.TVTimerWentOffListener;
 
+import org.dvb.ui.FontFactory;
+import org.dvb.ui.FontNotAvailableException;
 import org.junit.Test;
 
+import com.brasafen.havi.ui.JMFSound;
 import com.brasafen.havi.ui.JavaxSampledSound;
 
 /** The screen, mattes, sounds and timers that the generic port's toolkit supplies. */
@@ -91,6 +107,44 @@ public class ToolkitServicesTest {
         assertSame(bc, coherent[0]);
         assertSame(gc, coherent[1]);
         assertSame(vc, coherent[2]);
+    }
+
+    @Test
+    public void theGraphicsConfigurationGivesTheFontsImageFormatAndPunchThroughOfTheAwtScreen() {
+        HGraphicsConfiguration gc = HScreen.getDefaultHScreen().getDefaultHGraphicsDevice().getDefaultConfiguration();
+        GraphicsEnvironment awt = GraphicsEnvironment.getLocalGraphicsEnvironment();
+        assertArrayEquals(awt.getAllFonts(), gc.getAllFonts());
+        BufferedImage grey = new BufferedImage(2, 2, BufferedImage.TYPE_BYTE_GRAY);
+        grey.setRGB(1, 1, 0xffffffff);
+        BufferedImage compatible = (BufferedImage) gc.getCompatibleImage(grey, new HImageHints());
+        assertEquals(awt.getDefaultScreenDevice().getDefaultConfiguration().getColorModel(Transparency.TRANSLUCENT),
+                compatible.getColorModel());
+        assertEquals(0xffffffff, compatible.getRGB(1, 1));
+        assertEquals(0, gc.getPunchThroughToBackgroundColor(0).getAlpha());
+        assertEquals(new Color(255, 0, 0, 128), gc.getPunchThroughToBackgroundColor(Color.red, 128));
+    }
+
+    @Test
+    public void aFontFactoryGivesASystemFontOrTheFontReadFromItsLocation() throws Exception {
+        assertEquals(new Font("Serif", Font.BOLD, 20), new FontFactory().createFont("Serif", Font.BOLD, 20));
+        // DejaVu Sans comes with the JDK's fontconfig on Debian
+        FontFactory file = new FontFactory(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toURI().toURL());
+        Font font = file.createFont("DejaVu Sans", Font.ITALIC, 18);
+        assertEquals("DejaVu Sans", font.getFamily());
+        assertEquals(Font.ITALIC, font.getStyle());
+        assertEquals(18, font.getSize());
+        try {
+            file.createFont("Serif", Font.PLAIN, 12);
+            fail();
+        } catch (FontNotAvailableException e) {
+            // a factory of a location gives only the font read from it
+        }
+        try {
+            new FontFactory().createFont("No Such Font", Font.PLAIN, 12);
+            fail();
+        } catch (FontNotAvailableException e) {
+            // no system font has that name
+        }
     }
 
     @Test
@@ -207,6 +261,41 @@ public class ToolkitServicesTest {
             fail();
         } catch (IllegalArgumentException e) {
             // bytes that are no sound file
+        }
+    }
+
+    @Test
+    public void aLoopingJmfSoundStartsAgainAtTheEndOfItsMediaAndAPlayedOneDoesNot() throws Exception {
+        // JMF finds no audio device to prefetch on here, so the sound is given a player that counts
+        final List<ControllerListener> listeners = new ArrayList<ControllerListener>();
+        final int[] starts = { 0 };
+        Player player = (Player) Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] { Player.class },
+                (proxy, method, args) -> {
+                    if (method.getName().equals("addControllerListener")) {
+                        listeners.add((ControllerListener) args[0]);
+                    } else if (method.getName().equals("removeControllerListener")) {
+                        listeners.remove(args[0]);
+                    } else if (method.getName().equals("start")) {
+                        starts[0]++;
+                    }
+                    return null;
+                });
+        JMFSound sound = new JMFSound();
+        Field mediaPlayer = JMFSound.class.getDeclaredField("mediaPlayer");
+        mediaPlayer.setAccessible(true);
+        mediaPlayer.set(sound, player);
+        sound.loop();
+        endOfMedia(player, listeners);
+        assertEquals(2, starts[0]);
+        sound.play();
+        endOfMedia(player, listeners);
+        assertEquals(3, starts[0]);
+    }
+
+    private static void endOfMedia(Player player, List<ControllerListener> listeners) {
+        for (ControllerListener listener : new ArrayList<ControllerListener>(listeners)) {
+            listener.controllerUpdate(new EndOfMediaEvent(player, Controller.Started, Controller.Prefetched,
+                    Controller.Prefetched, new Time(0)));
         }
     }
 }

@@ -151,7 +151,7 @@ public class TextRender
 
             // The copy is clipped to r and is disposed in finally even if rendering throws.
             ng = g.create(r.x, r.y, r.width, r.height);
-            render(text, ng, r, horizontalAlign, verticalAlign);
+            render(text, ng, new Rectangle(r.getSize()), horizontalAlign, verticalAlign);
         } finally {
             if(ng!=null) ng.dispose();
         }

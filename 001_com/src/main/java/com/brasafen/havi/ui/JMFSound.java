@@ -14,6 +14,7 @@ import org.havi.ui.HSound;
 public class JMFSound extends HSound
 {
     private Player mediaPlayer = null;
+    private EndOfMediaRestarter restarter = new EndOfMediaRestarter();
 
     /**
      * With this false, every method returns without touching a player.
@@ -90,8 +91,10 @@ public class JMFSound extends HSound
     public void stop()
     {
         if ( ENABLED )
-            if (mediaPlayer != null)
+            if (mediaPlayer != null) {
+                mediaPlayer.removeControllerListener(restarter);
                 mediaPlayer.stop();
+            }
     }
 
     /**
@@ -108,6 +111,9 @@ public class JMFSound extends HSound
         if (mediaPlayer != null)
         {
             stop();
+            // Only a looping sound starts again at its end.
+            if (loop)
+                mediaPlayer.addControllerListener(restarter);
             // Rewinds so every play starts from the beginning.
             mediaPlayer.setMediaTime(new Time(0));
             mediaPlayer.start();

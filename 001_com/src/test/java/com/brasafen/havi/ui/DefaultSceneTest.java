@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.SwingUtilities;
+import javax.tv.graphics.TVContainer;
+import javax.tv.xlet.XletContext;
 
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
@@ -111,6 +113,12 @@ public class DefaultSceneTest {
         assertEquals(HScreen.getDefaultHScreen().getDefaultHGraphicsDevice().getDefaultConfiguration()
                 .getPixelResolution(), scene.getSize());
         assertEquals(0xff0000, paintWindow(label, 5, 5) & 0xffffff);
+    }
+
+    @Test
+    public void anXletsRootContainerIsTheDefaultScene() {
+        assertSame(scene, TVContainer.getRootContainer(new XletContext() {
+        }));
     }
 
     @Test

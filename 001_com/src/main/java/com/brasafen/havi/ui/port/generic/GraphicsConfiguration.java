@@ -2,12 +2,21 @@ package com.brasafen.havi.ui.port.generic;
 
 import com.brasafen.havi.ui.ExtendedGraphicsConfiguration;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.awt.Transparency;
+import java.awt.image.BufferedImage;
 
 import org.havi.ui.HGraphicsConfigTemplate;
 import org.havi.ui.HGraphicsConfiguration;
 import org.havi.ui.HGraphicsDevice;
+import org.havi.ui.HImageHints;
 import org.havi.ui.HScreenRectangle;
+import org.havi.ui.HVideoDevice;
 
 /**
  * 
@@ -93,5 +102,46 @@ public class GraphicsConfiguration extends HGraphicsConfiguration implements Ext
 	 */
 	public boolean getImageScalingSupport() {
 		return true;
+	}
+
+	public Font[] getAllFonts() {
+		return GraphicsEnvironment.getLocalGraphicsEnvironment().getAllFonts();
+	}
+
+	/**
+	 * A copy in the format of the AWT screen, with the image's transparency kept. The hints are
+	 * not needed. The image must be loaded, so that its size is known.
+	 */
+	public Image getCompatibleImage(Image img, HImageHints hints) {
+		BufferedImage compatible = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+				.getDefaultConfiguration().createCompatibleImage(img.getWidth(null), img.getHeight(null),
+						Transparency.TRANSLUCENT);
+		Graphics g = compatible.getGraphics();
+		g.drawImage(img, 0, 0, null);
+		g.dispose();
+		return compatible;
+	}
+
+	/**
+	 * The background and the video lie beneath the graphics, so both show where the graphics are
+	 * fully transparent.
+	 */
+	public Color getPunchThroughToBackgroundColor(int punchThrough) {
+		return getPunchThroughToBackgroundColor(punchThrough, null);
+	}
+
+	public Color getPunchThroughToBackgroundColor(int punchThrough, HVideoDevice videoDevice) {
+		return new Color(0, 0, 0, 0);
+	}
+
+	/**
+	 * The colour's red, green and blue with the matte (0 to 255) as its alpha.
+	 */
+	public Color getPunchThroughToBackgroundColor(Color punchThrough, int matte) {
+		return getPunchThroughToBackgroundColor(punchThrough, matte, null);
+	}
+
+	public Color getPunchThroughToBackgroundColor(Color punchThrough, int matte, HVideoDevice videoDevice) {
+		return new Color(punchThrough.getRed(), punchThrough.getGreen(), punchThrough.getBlue(), matte);
 	}
 }
