@@ -7,8 +7,10 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
+import java.awt.image.MultiResolutionImage;
+import java.util.List;
 
-public class DVBBufferedImage extends Image {
+public class DVBBufferedImage extends Image implements MultiResolutionImage {
   private BufferedImage img;
 
   public static final int TYPE_ADVANCED = 20;
@@ -67,6 +69,18 @@ public class DVBBufferedImage extends Image {
 
   public Image getImage() {
     return img;
+  }
+
+  /**
+   * Graphics draw only images of their own kinds. They consult this variant, the buffer, so a
+   * DVBBufferedImage shows its pixels wherever it is drawn.
+   */
+  public Image getResolutionVariant(double destImageWidth, double destImageHeight) {
+    return img;
+  }
+
+  public List<Image> getResolutionVariants() {
+    return img == null ? List.of() : List.of(img);
   }
 
   public Object getProperty(String name, ImageObserver observer) {

@@ -268,6 +268,13 @@ public class HContainer extends Container implements HMatteLayer, HComponentOrde
 		if (!grouped && matte != null) {
    			matteCompositor.composite(g, null, null, matte);
 		}
+		// a grouped matte takes the children painted offscreen, as one image
+		Graphics target = g;
+		Image group = null;
+		if (grouped && matte != null) {
+			group = matteCompositor.createOffScreenImage(getWidth(), getHeight());
+			g = matteCompositor.createOffScreenGraphics(group);
+		}
 
 		Shape clip = g.getClip();
 		Component[] components = getComponents();
@@ -278,9 +285,10 @@ public class HContainer extends Container implements HMatteLayer, HComponentOrde
 			Rectangle bounds = child.getBounds();
 			paintChild( child, bounds, g, clip );
 		}
-		// a grouped matte is composited over the painted children
+		// the children of a grouped container are composited through its matte
 		if (grouped && matte != null) {
-			matteCompositor.composite(g, null, null, matte);
+			matteCompositor.composite(target, g, group, matte);
+			g.dispose();
 		}
    }
 

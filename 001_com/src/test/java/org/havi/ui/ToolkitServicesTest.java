@@ -180,6 +180,27 @@ public class ToolkitServicesTest {
         assertEquals(0xffffff, shown.getRGB(15, 5) & 0xffffff);
     }
 
+    @Test
+    public void aMatteOnAContainerBlendsItsChildrenEachOrAsAGroup() throws Exception {
+        HContainer container = new HContainer(0, 0, 20, 10);
+        HStaticText blue = new HStaticText();
+        blue.setBounds(0, 0, 20, 10);
+        blue.setBackground(Color.blue);
+        blue.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        HStaticText red = new HStaticText();
+        red.setBounds(0, 0, 20, 10);
+        red.setBackground(Color.red);
+        red.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        container.add(blue);
+        container.add(red);
+        container.setMatte(new HFlatMatte(0.5f));
+        // ungrouped, half blue over half red over white
+        assertEquals(0x7f3fbf, paintOnWhite(container).getRGB(5, 5) & 0xffffff);
+        // grouped, the blue in front of the red is blended as one
+        container.group();
+        assertEquals(0x7f7fff, paintOnWhite(container).getRGB(5, 5) & 0xffffff);
+    }
+
     private static BufferedImage paintOnWhite(HContainer container) {
         BufferedImage image = new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB);
         Graphics g = image.getGraphics();

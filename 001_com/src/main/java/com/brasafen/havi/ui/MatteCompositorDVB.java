@@ -54,13 +54,21 @@ public class MatteCompositorDVB implements MatteCompositor
     }
 
     /**
-     * Draws image onto target through the matte. Without an image there is
-     * nothing offscreen to modulate, and nothing is drawn.
+     * Draws image onto target through the matte. Without an image, as a
+     * container calls it before it paints its children, the alpha of a flat
+     * matte becomes the alpha that target draws with.
      */
     public void composite(Graphics target, Graphics graphics, Image image, HMatte matte)
     {
-        if (image == null)
+        if (image == null) {
+            try {
+                ((DVBGraphics) target).setDVBComposite(DVBAlphaComposite.getInstance(
+                    DVBAlphaComposite.SRC_OVER, MatteCompositorJava2D.flatAlpha(matte)));
+            } catch (UnsupportedDrawingOperationException e) {
+                // the target cannot blend: the children are drawn unblended
+            }
             return;
+        }
         Image mask = MatteCompositorJava2D.maskImage(matte);
         if (mask != null) {
             target.drawImage(pixels(applyMask(image, mask, MatteCompositorJava2D.maskOffset(matte))),

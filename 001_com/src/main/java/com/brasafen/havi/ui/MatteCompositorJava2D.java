@@ -60,13 +60,18 @@ public class MatteCompositorJava2D implements MatteCompositor
     }
 
     /**
-     * Draws image onto target through the matte. Without an image there is
-     * nothing offscreen to modulate, and nothing is drawn.
+     * Draws image onto target through the matte. Without an image, as a
+     * container calls it before it paints its children, the alpha of a flat
+     * matte becomes the alpha that target draws with.
      */
     public void composite(Graphics target, Graphics graphics, Image image, HMatte matte)
     {
-        if (image == null)
+        if (image == null) {
+            if (target instanceof Graphics2D)
+                ((Graphics2D) target).setComposite(
+                    AlphaComposite.getInstance(AlphaComposite.SRC_OVER, flatAlpha(matte)));
             return;
+        }
         Image mask = maskImage(matte);
         if (mask != null) {
             target.drawImage(applyMask(image, mask, maskOffset(matte)), 0, 0, null);

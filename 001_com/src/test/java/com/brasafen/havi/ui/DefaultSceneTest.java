@@ -34,9 +34,13 @@ import javax.tv.xlet.XletContext;
 
 import org.davic.resources.ResourceClient;
 import org.davic.resources.ResourceProxy;
+import org.dvb.ui.DVBBufferedImage;
+import org.dvb.ui.DVBGraphics;
 import org.havi.ui.HBackgroundConfiguration;
 import org.havi.ui.HBackgroundDevice;
 import org.havi.ui.HBackgroundImage;
+import org.havi.ui.HContainer;
+import org.havi.ui.HFlatMatte;
 import org.havi.ui.HListElement;
 import org.havi.ui.HListGroup;
 import org.havi.ui.HRangeValue;
@@ -44,6 +48,7 @@ import org.havi.ui.HScene;
 import org.havi.ui.HSceneFactory;
 import org.havi.ui.HScreen;
 import org.havi.ui.HSinglelineEntry;
+import org.havi.ui.HStaticIcon;
 import org.havi.ui.HStaticText;
 import org.havi.ui.HStillImageBackgroundConfiguration;
 import org.havi.ui.HSwitchable;
@@ -119,6 +124,40 @@ public class DefaultSceneTest {
     public void anXletsRootContainerIsTheDefaultScene() {
         assertSame(scene, TVContainer.getRootContainer(new XletContext() {
         }));
+    }
+
+    @Test
+    public void aDVBContainerPaintsThroughDVBGraphicsAndShowsADVBBufferedImage() throws Exception {
+        DVBBufferedImage blue = new DVBBufferedImage(10, 10);
+        Graphics g = blue.createGraphics();
+        g.setColor(Color.blue);
+        g.fillRect(0, 0, 10, 10);
+        g.dispose();
+        BufferedImage plain = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        plain.createGraphics().drawImage(blue, 0, 0, null);
+        assertEquals(0x0000ff, plain.getRGB(0, 0) & 0xffffff);
+
+        // the matte of a container inside is composited through the DVB graphics
+        DVBContainer dvb = new DVBContainer();
+        dvb.setBounds(400, 100, 20, 10);
+        HContainer matted = new HContainer(10, 0, 10, 10);
+        HStaticText red = new HStaticText();
+        red.setBounds(0, 0, 10, 10);
+        red.setBackground(Color.red);
+        red.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        matted.add(red);
+        matted.setMatte(new HFlatMatte(0.5f));
+        dvb.add(new HStaticIcon(blue, 0, 0, 10, 10));
+        dvb.add(matted);
+        scene.add(dvb);
+        try {
+            assertTrue(dvb.getGraphics() instanceof DVBGraphics);
+            assertEquals(0x0000ff, paintWindow(dvb, 5, 5) & 0xffffff);
+            // half red over the black window
+            assertEquals(0x80, paintWindow(dvb, 15, 5) >> 16 & 0xff, 1);
+        } finally {
+            scene.remove(dvb);
+        }
     }
 
     @Test
