@@ -43,7 +43,7 @@ public class HBackgroundDevice extends HScreenDevice {
      * reference instead.
      */
     public HBackgroundConfiguration getBestConfiguration(HBackgroundConfigTemplate template) {
-        return (HBackgroundConfiguration)a(getConfigurations(), template);
+        return (HBackgroundConfiguration)selectBest(getConfigurations(), template);
     }
 
     /**
@@ -56,7 +56,7 @@ public class HBackgroundDevice extends HScreenDevice {
      * found, then it will return a null reference instead.
      */
     public HBackgroundConfiguration getBestConfiguration(HBackgroundConfigTemplate[] templates) {
-        return (HBackgroundConfiguration)a(getConfigurations(), templates);
+        return (HBackgroundConfiguration)selectBest(getConfigurations(), templates);
     }
 
     /**
@@ -65,9 +65,9 @@ public class HBackgroundDevice extends HScreenDevice {
      *
      * @return -1 if there is no match (not all required characteristics are met), otherwise the match score.
      */
-    int a(HScreenConfiguration screenConfig, HScreenConfigTemplate screenConfigTemplate) {
+    int scoreConfiguration(HScreenConfiguration screenConfig, HScreenConfigTemplate screenConfigTemplate) {
         // A -1 from the base checks is passed straight through as no match.
-        int totalScore = super.a(screenConfig, screenConfigTemplate);
+        int totalScore = super.scoreConfiguration(screenConfig, screenConfigTemplate);
         if (totalScore == -1) {
             return -1;
         }

@@ -59,7 +59,7 @@ public class HGraphicsDevice extends HScreenDevice {
     {
         // The inherited matcher picks among getConfigurations(). A null result means no
         // configuration matched and an emulated one is built.
-        HGraphicsConfiguration conf = (HGraphicsConfiguration) a(getConfigurations(), gct);
+        HGraphicsConfiguration conf = (HGraphicsConfiguration) selectBest(getConfigurations(), gct);
 
         // Requires every HGraphicsDevice reaching this point to be an ExtendedGraphicsDevice;
         // otherwise the cast throws ClassCastException.
@@ -82,7 +82,7 @@ public class HGraphicsDevice extends HScreenDevice {
      */
     public HGraphicsConfiguration getBestConfiguration(HGraphicsConfigTemplate[] gctArray)
     {
-        HGraphicsConfiguration conf = (HGraphicsConfiguration) a(getConfigurations(),
+        HGraphicsConfiguration conf = (HGraphicsConfiguration) selectBest(getConfigurations(),
                 gctArray);
 
         // Same fallback and cast requirement as the single-template form.
@@ -96,14 +96,14 @@ public class HGraphicsDevice extends HScreenDevice {
     /**
      * Package-private method to check the specified config against the template.
      */
-    int a(HScreenConfiguration hsc,
+    int scoreConfiguration(HScreenConfiguration hsc,
         HScreenConfigTemplate hsct)
     {
         // Score -1 means rejected; any other value ranks a match, higher being better.
         int score;
         // A rejection by the inherited preferences ends scoring before the graphics preferences
         // are read.
-        if ((score = super.a(hsc, hsct)) == -1) return -1;
+        if ((score = super.scoreConfiguration(hsc, hsct)) == -1) return -1;
 
         // Both casts require the configuration and template to be the graphics variants.
         HGraphicsConfiguration hgc = (HGraphicsConfiguration) hsc;

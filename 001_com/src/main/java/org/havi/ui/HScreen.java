@@ -300,7 +300,7 @@ public class HScreen {
             for (int j = 0; j < devices.length; j++) {
                 HScreenConfiguration[] configs = devices[j].getScreenConfigurations();
                 for (int k = 0; k < configs.length; k++) {
-                    int score = devices[j].a(configs[k], templates[i]);
+                    int score = devices[j].scoreConfiguration(configs[k], templates[i]);
                     // A score of -1 marks a configuration that misses a REQUIRED preference.
                     // Scores are compared across all devices, and the strict comparison keeps the
                     // first configuration found on a tie.

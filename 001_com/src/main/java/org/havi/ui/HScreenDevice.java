@@ -197,7 +197,7 @@ public class HScreenDevice
     }
 
     //This method will return null if no configs match the supplied template
-    HScreenConfiguration a(HScreenConfiguration[] configurations,
+    HScreenConfiguration selectBest(HScreenConfiguration[] configurations,
                                     HScreenConfigTemplate requirements) {
         // A score of -1 excludes a configuration. Among the rest the highest score wins, and the
         // strict comparison keeps the earliest on a tie. An empty array gives null.
@@ -205,7 +205,7 @@ public class HScreenDevice
         int bestScore = -1;
 
         for (int i = 0; i < configurations.length; i++) {
-            int score = a(configurations[i], requirements);
+            int score = scoreConfiguration(configurations[i], requirements);
             if (score != -1) {
                 if ((bestConfiguration == null) || (score > bestScore)) {
                     bestConfiguration = configurations[i];
@@ -216,13 +216,13 @@ public class HScreenDevice
         return bestConfiguration;
     }
 
-    HScreenConfiguration a(HScreenConfiguration[] configurations,
+    HScreenConfiguration selectBest(HScreenConfiguration[] configurations,
                                     HScreenConfigTemplate[] requirements) {
         //For each template in turn, in the order given
         for (int i = 0; i < requirements.length; i++) {
             // The first template that any configuration meets decides the result, even if a later
             // template would score higher.
-            HScreenConfiguration bestConfiguration = a(configurations, requirements[i]);
+            HScreenConfiguration bestConfiguration = selectBest(configurations, requirements[i]);
             if (bestConfiguration != null) {
                 return bestConfiguration;
             }
@@ -235,7 +235,7 @@ public class HScreenDevice
     //This method indicates how well a configuration matches the supplied template - the
     //higher the better, -1 if a required preference is not met. The actual value
     //has no meaningful form but is consistent between calls for the same device
-    int a(HScreenConfiguration configuration,
+    int scoreConfiguration(HScreenConfiguration configuration,
                            HScreenConfigTemplate template) {
         // Each REQUIRED or REQUIRED_NOT miss returns -1 at once. Each satisfied preference adds
         // PREFERENCE_BONUS, so the score is never negative otherwise.

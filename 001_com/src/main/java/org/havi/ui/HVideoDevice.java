@@ -37,7 +37,7 @@ public class HVideoDevice extends HScreenDevice {
      * @return the best configuration, or null if none meets the template's requirements.
      */
     public HVideoConfiguration getBestConfiguration(HVideoConfigTemplate template) {
-        return (HVideoConfiguration) a(getConfigurations(), template);
+        return (HVideoConfiguration) selectBest(getConfigurations(), template);
     }
 
     /**

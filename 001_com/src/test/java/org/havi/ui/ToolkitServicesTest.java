@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,6 +42,7 @@ import javax.tv.util.TVTimerWentOffListener;
 
 import org.dvb.ui.FontFactory;
 import org.dvb.ui.FontNotAvailableException;
+import org.havi.ui.event.HScreenConfigurationListener;
 import org.junit.Test;
 
 import com.brasafen.havi.ui.JMFSound;
@@ -145,6 +147,21 @@ public class ToolkitServicesTest {
         } catch (FontNotAvailableException e) {
             // no system font has that name
         }
+    }
+
+    @Test
+    public void theBackgroundDeviceReportsEachChangeOfItsConfiguration() throws Exception {
+        HBackgroundDevice device = HScreen.getDefaultHScreen().getDefaultHBackgroundDevice();
+        HBackgroundConfiguration[] configurations = device.getConfigurations();
+        device.setBackgroundConfiguration(configurations[0]);
+        List<Object> reported = new ArrayList<Object>();
+        HScreenConfigurationListener listener = e -> reported.add(e.getSource());
+        device.addScreenConfigurationListener(listener);
+        device.setBackgroundConfiguration(configurations[1]);
+        device.setBackgroundConfiguration(configurations[1]);
+        device.setBackgroundConfiguration(configurations[0]);
+        device.removeScreenConfigurationListener(listener);
+        assertEquals(Arrays.asList(configurations[1], configurations[0]), reported);
     }
 
     @Test

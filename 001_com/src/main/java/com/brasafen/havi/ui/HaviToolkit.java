@@ -98,12 +98,13 @@ public abstract class HaviToolkit {
     }
 
     /**
-     * Turns a plain AWT key event into an HKeyEvent with the same source,
-     * id, time, modifiers, key code and key character. Anything else,
-     * including an event that already is an HKeyEvent, gives null.
+     * Turns a plain AWT key press into an HKeyEvent with the same source,
+     * id, time, modifiers, key code and key character, as the other events
+     * are made from key presses. Anything else, including a typed or released
+     * key and an event that already is an HKeyEvent, gives null.
      */
     public HKeyEvent makeKeyEvent(AWTEvent e) {
-        if (e instanceof KeyEvent && !(e instanceof HKeyEvent)) {
+        if (e instanceof KeyEvent && !(e instanceof HKeyEvent) && e.getID() == KeyEvent.KEY_PRESSED) {
             KeyEvent k = (KeyEvent) e;
             return new HKeyEvent(k.getComponent(), k.getID(), k.getWhen(),
                     k.getModifiers(), k.getKeyCode(), k.getKeyChar());

@@ -3,6 +3,7 @@ package com.brasafen.havi.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -12,17 +13,23 @@ import com.brasafen.gear.havi.Toggle;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -43,9 +50,11 @@ import org.havi.ui.HContainer;
 import org.havi.ui.HFlatMatte;
 import org.havi.ui.HListElement;
 import org.havi.ui.HListGroup;
+import org.havi.ui.HMultilineEntry;
 import org.havi.ui.HRangeValue;
 import org.havi.ui.HScene;
 import org.havi.ui.HSceneFactory;
+import org.havi.ui.HSceneTemplate;
 import org.havi.ui.HScreen;
 import org.havi.ui.HSinglelineEntry;
 import org.havi.ui.HStaticIcon;
@@ -76,6 +85,7 @@ public class DefaultSceneTest {
     private static Toggle first = new Toggle("one");
     private static Toggle second = new Toggle("two");
     private static HSinglelineEntry entry = new HSinglelineEntry("ab", 10, null, Color.white);
+    private static HMultilineEntry lines = new HMultilineEntry("", 20, null, Color.white);
     private static HRangeValue range = new HRangeValue(0, 0, 10, 4);
     private static HListGroup list = new HListGroup(new HListElement[] {
         new HListElement("a"), new HListElement("b"), new HListElement("c") });
@@ -95,6 +105,8 @@ public class DefaultSceneTest {
         label.setBackground(Color.red);
         label.setBackgroundMode(HVisible.BACKGROUND_FILL);
         scene.add(label);
+        lines.setBounds(400, 80, 100, 60);
+        scene.add(lines);
         scene.add(grid);
         scene.validate();
         scene.setVisible(true);
@@ -178,6 +190,63 @@ public class DefaultSceneTest {
     }
 
     @Test
+    public void theSceneHearsTheKeysTypedWhileOneOfItsComponentsHasTheFocus() throws Exception {
+        final List codes = new ArrayList();
+        KeyAdapter listener = new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+                codes.add(e.getKeyCode());
+            }
+        };
+        scene.addKeyListener(listener);
+        focus(button);
+        press(KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED);
+        scene.removeKeyListener(listener);
+        assertEquals(Arrays.asList(KeyEvent.VK_F5), codes);
+    }
+
+    @Test
+    public void theSceneHearsTheEventsOfItsWindow() throws Exception {
+        final List events = new ArrayList();
+        WindowAdapter listener = new WindowAdapter() {
+            public void windowIconified(WindowEvent e) {
+                events.add("iconified");
+            }
+            public void windowDeiconified(WindowEvent e) {
+                events.add("deiconified");
+            }
+        };
+        scene.addWindowListener(listener);
+        EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        queue.postEvent(new WindowEvent(window, WindowEvent.WINDOW_ICONIFIED));
+        queue.postEvent(new WindowEvent(window, WindowEvent.WINDOW_DEICONIFIED));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        scene.removeWindowListener(listener);
+        assertEquals(Arrays.asList("iconified", "deiconified"), events);
+    }
+
+    @Test
+    public void aTemplateGivesASceneWithTheSizeAndLocationItAsksForWhereTheScreenHasRoom() throws Exception {
+        HSceneFactory factory = HSceneFactory.getInstance();
+        HSceneTemplate template = new HSceneTemplate();
+        template.setPreference(HSceneTemplate.SCENE_PIXEL_DIMENSION, new Dimension(320, 240), HSceneTemplate.REQUIRED);
+        template.setPreference(HSceneTemplate.SCENE_PIXEL_LOCATION, new Point(600, 0), HSceneTemplate.PREFERRED);
+        HScene best = factory.getBestScene(template);
+        // the preferred location leaves no room for the scene, so it stays at the origin
+        assertEquals(new Rectangle(0, 0, 320, 240), best.getBounds());
+        HSceneTemplate move = new HSceneTemplate();
+        move.setPreference(HSceneTemplate.SCENE_PIXEL_LOCATION, new Point(100, 50), HSceneTemplate.REQUIRED);
+        HSceneTemplate moved = factory.resizeScene(best, move);
+        assertEquals(new Point(100, 50), moved.getPreferenceObject(HSceneTemplate.SCENE_PIXEL_LOCATION));
+        assertEquals(new Dimension(320, 240), best.getSceneTemplate().getPreferenceObject(HSceneTemplate.SCENE_PIXEL_DIMENSION));
+        factory.dispose(best);
+        template.setPreference(HSceneTemplate.SCENE_PIXEL_DIMENSION, new Dimension(2000, 240), HSceneTemplate.REQUIRED);
+        assertNull(factory.getBestScene(template));
+    }
+
+    @Test
     public void theArrowKeysMoveTheFocusToTheNeighbourThatWay() throws Exception {
         focus(button);
         press(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
@@ -229,6 +298,17 @@ public class DefaultSceneTest {
         awaitFocus(entry);
         press(KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
         assertFalse(entry.getEditMode());
+    }
+
+    @Test
+    public void enterInAMultilineEntryBreaksTheLineOnce() throws Exception {
+        focus(lines);
+        press(KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED);
+        stroke(KeyEvent.VK_A, 'a');
+        stroke(KeyEvent.VK_ENTER, '\n');
+        stroke(KeyEvent.VK_B, 'b');
+        press(KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED);
+        assertEquals("a\nb", lines.getTextContent(HVisible.NORMAL_STATE));
     }
 
     @Test
@@ -342,6 +422,23 @@ public class DefaultSceneTest {
         Window focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
         Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
                 new KeyEvent(focused, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
+    /**
+     * Posts a keystroke as the desktop delivers it: the key pressed, its character typed and the
+     * key released.
+     */
+    private static void stroke(int code, char c) throws Exception {
+        Window focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow();
+        EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        long now = System.currentTimeMillis();
+        queue.postEvent(new KeyEvent(focused, KeyEvent.KEY_PRESSED, now, 0, code, c));
+        queue.postEvent(new KeyEvent(focused, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+        queue.postEvent(new KeyEvent(focused, KeyEvent.KEY_RELEASED, now, 0, code, c));
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
             }

@@ -75,15 +75,20 @@ public class BackgroundDevice extends HBackgroundDevice implements ExtendedBackg
 	}
 
 	/**
-	 * Only the configurations of this device are accepted.
+	 * Only the configurations of this device are accepted. A change of the configuration is
+	 * reported to the screen configuration listeners.
 	 */
 	public boolean setBackgroundConfiguration(HBackgroundConfiguration config)
 			throws SecurityException, HPermissionDeniedException, HConfigurationException {
 		if (config != configurations[0] && config != configurations[1]) {
 			throw new HConfigurationException();
 		}
+		HBackgroundConfiguration old = currentConfiguration;
 		currentConfiguration = config;
 		component.repaint();
+		if (config != old) {
+			notifyScreenConfigListeners();
+		}
 		return true;
 	}
 
