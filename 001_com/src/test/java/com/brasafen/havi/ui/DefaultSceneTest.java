@@ -450,7 +450,11 @@ public class DefaultSceneTest {
     }
 
     private static void focus(Component c) throws Exception {
-        c.requestFocus();
+        // a request made while the window is still being activated can be lost: it is made again
+        for (int i = 0; i < 100 && focusOwner() != c; i++) {
+            c.requestFocus();
+            Thread.sleep(50);
+        }
         awaitFocus(c);
     }
 
