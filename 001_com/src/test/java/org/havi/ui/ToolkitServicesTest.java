@@ -167,10 +167,7 @@ public class ToolkitServicesTest {
     @Test
     public void aMatteChangesWhatIsPainted() throws Exception {
         HContainer container = new HContainer(0, 0, 20, 10);
-        HStaticText red = new HStaticText();
-        red.setBounds(0, 0, 20, 10);
-        red.setBackground(Color.red);
-        red.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        HStaticText red = filled(Color.red);
         container.add(red);
 
         BufferedImage shown = paintOnWhite(container);
@@ -200,14 +197,8 @@ public class ToolkitServicesTest {
     @Test
     public void aMatteOnAContainerBlendsItsChildrenEachOrAsAGroup() throws Exception {
         HContainer container = new HContainer(0, 0, 20, 10);
-        HStaticText blue = new HStaticText();
-        blue.setBounds(0, 0, 20, 10);
-        blue.setBackground(Color.blue);
-        blue.setBackgroundMode(HVisible.BACKGROUND_FILL);
-        HStaticText red = new HStaticText();
-        red.setBounds(0, 0, 20, 10);
-        red.setBackground(Color.red);
-        red.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        HStaticText blue = filled(Color.blue);
+        HStaticText red = filled(Color.red);
         container.add(blue);
         container.add(red);
         container.setMatte(new HFlatMatte(0.5f));
@@ -216,6 +207,15 @@ public class ToolkitServicesTest {
         // grouped, the blue in front of the red is blended as one
         container.group();
         assertEquals(0x7f7fff, paintOnWhite(container).getRGB(5, 5) & 0xffffff);
+    }
+
+    /** a 20x10 text that fills its background with the colour */
+    private static HStaticText filled(Color color) {
+        HStaticText text = new HStaticText();
+        text.setBounds(0, 0, 20, 10);
+        text.setBackground(color);
+        text.setBackgroundMode(HVisible.BACKGROUND_FILL);
+        return text;
     }
 
     private static BufferedImage paintOnWhite(HContainer container) {
