@@ -129,11 +129,12 @@ public class DefaultSceneFactory extends HSceneFactory {
      */
     private static Rectangle place(HSceneTemplate template, Dimension screen, Rectangle bounds) {
         Rectangle required = apply(template, HSceneTemplate.REQUIRED, screen, bounds);
-        if (fit(required, screen) == null) {
+        Rectangle fitted = fit(required, screen);
+        if (fitted == null) {
             return null;
         }
         Rectangle preferred = fit(apply(template, HSceneTemplate.PREFERRED, screen, required), screen);
-        return preferred != null ? preferred : fit(required, screen);
+        return preferred != null ? preferred : fitted;
     }
 
     /**
