@@ -210,6 +210,7 @@ public class ColumnLayout implements LayoutManager{
     int w=0;
     int h=0;
     int cc=target.getComponentCount();
+    boolean first=true;
     
     // for each component, make the width as wide as the widest, and
     // the height is the sum of the heights of each component
@@ -222,7 +223,8 @@ public class ColumnLayout implements LayoutManager{
         h += size.height;
         w = Math.max(size.width, w);
         // add pad after first component
-        if(i > 0){h += gap;}              
+        if(!first){h += gap;}
+        first = false;
       }
     }
     

@@ -71,6 +71,8 @@ public class GearLayoutTest {
         Container column = lay(new ColumnLayout(ColumnLayout.LEFT, ColumnLayout.TOP, 5), 200, 100);
         assertEquals(new Dimension(68, 76), column.getPreferredSize());
         assertPlaced(column, 3, 2, 40, 20, 3, 27, 60, 30, 3, 62, 50, 10);
+        column.getComponent(0).setVisible(false);
+        assertEquals(new Dimension(68, 51), column.getPreferredSize());
         column = lay(new ColumnLayout(ColumnLayout.RIGHT, ColumnLayout.BOTTOM, 5), 200, 100);
         assertPlaced(column, 155, 20, 40, 20, 135, 45, 60, 30, 145, 80, 50, 10);
         column = lay(new ColumnLayout(), 200, 100);
