@@ -150,6 +150,7 @@ public class RowLayout implements LayoutManager{
     Dimension size;
     Dimension containerSize = new Dimension(0,0);
     int cc=target.getComponentCount();
+    boolean first = true;
     
     // for each component, make the height as high as the tallest, and
     // the width is the sum of the widths of each component
@@ -162,7 +163,8 @@ public class RowLayout implements LayoutManager{
         containerSize.width += size.width;
         containerSize.height = Math.max(size.height, containerSize.height);
         // add pad after first component
-        if(i > 0){containerSize.width += gap;}      
+        if(!first){containerSize.width += gap;}
+        first = false;
       }
     }
     

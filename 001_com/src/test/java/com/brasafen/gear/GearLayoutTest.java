@@ -60,6 +60,9 @@ public class GearLayoutTest {
         // widths 40 + 60 + 50, two gaps, insets; the hidden component takes no room
         assertEquals(new Dimension(168, 36), row.getPreferredSize());
         assertPlaced(row, 3, 2, 40, 20, 48, 2, 60, 30, 113, 2, 50, 10);
+        // a hidden first component takes no gap either
+        row.getComponent(0).setVisible(false);
+        assertEquals(new Dimension(123, 36), row.getPreferredSize());
         row = lay(new RowLayout(RowLayout.RIGHT, RowLayout.BOTTOM, 5), 300, 60);
         assertPlaced(row, 127, 36, 40, 20, 172, 26, 60, 30, 237, 46, 50, 10);
         row = lay(new WrapperLayout(new RowLayout()), 300, 60);
