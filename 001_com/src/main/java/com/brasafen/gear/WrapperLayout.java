@@ -113,9 +113,11 @@ public class WrapperLayout implements LayoutManager2{
   /** set value of embedded LayoutManager */
   protected void setLayout(LayoutManager l){
     layout = l;
-    // layout2 is assigned only when l is a LayoutManager2.
+    // layout2 holds l only when l is a LayoutManager2, and is null otherwise.
     if((l!= null) && (l instanceof LayoutManager2)){
       layout2 = (LayoutManager2) l;
+    } else {
+      layout2 = null;
     }
   }
 }//end of WrapperLayout
