@@ -47,7 +47,7 @@ public class ImageGraphic implements GraphicData{
    */
   public ImageGraphic(URL u){
     // The image is fully loaded inside this call, before the init string is set.
-    this(Toolkit.getDefaultToolkit().getImage(u));
+    this(u == null ? null : Toolkit.getDefaultToolkit().getImage(u));
     setInitString("url "+u);
   } 
   
