@@ -46,6 +46,8 @@ public class BackgroundVideo extends HComponent {
   
   private AWTVideoSizeControl sizeControl;
   private AWTVideoSize originalSize;
+  private ServiceContext listenedContext;
+  private ServiceContextListener serviceListener;
   private Dimension prefSize = new Dimension(10, 10);
 
   private static final boolean ENABLED = false;
@@ -61,7 +63,8 @@ public class BackgroundVideo extends HComponent {
 
     ServiceContext sc;
     if ((sc = (ServiceContext)getServiceContext()) != null) {
-      sc.addListener(new ServiceContextListener() {
+      listenedContext = sc;
+      sc.addListener(serviceListener = new ServiceContextListener() {
         public void receiveServiceContextEvent(ServiceContextEvent event) {
           if ((event instanceof PresentationTerminatedEvent) ||
               (event instanceof ServiceContextDestroyedEvent)) { 
@@ -108,6 +111,11 @@ public class BackgroundVideo extends HComponent {
     // Clearing the field first makes paint opaque again and turns updateVideoSize into a no-op.
     AWTVideoSizeControl size = sizeControl;
     sizeControl = null;
+    ServiceContext context = listenedContext;
+    listenedContext = null;
+    if (context != null) {
+      context.removeListener(serviceListener);
+    }
     if (size != null) {      
       size.setSize(originalSize);
       repaint();
