@@ -160,7 +160,7 @@ public class SwitchGroup {
       }
    }
 
-   public void addToSelection(HSwitchable item) {
+   public synchronized void addToSelection(HSwitchable item) {
 
       if (items.contains(item) && !selection.contains(item)) {
          if (isMultiSelection() || (selection.size() <= 0)) {
