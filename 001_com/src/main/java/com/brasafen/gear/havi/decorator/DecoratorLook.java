@@ -147,11 +147,11 @@ public class DecoratorLook implements HLook, LookWrapper {
 	public Object clone() {
 		try {
 			// super.clone is shallow, so a wrapped decorator is cloned too and the copy does not
-			// share it. Any failure, including an inner LookWrapper that is not a DecoratorLook,
+			// share it; any other component look is shared. Any failure
 			// returns null.
 			DecoratorLook clone = (DecoratorLook) super.clone();
 			HLook innerClone = clone.getComponentLook();
-			if (innerClone instanceof LookWrapper) {
+			if (innerClone instanceof DecoratorLook) {
 				clone.setComponentLook((HLook) ((DecoratorLook) innerClone).clone());
 			}
 			return clone;
