@@ -8,6 +8,8 @@ import static org.junit.Assert.assertSame;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Insets;
 import java.awt.LayoutManager;
 import java.awt.Rectangle;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import com.brasafen.gear.havi.Button;
 import com.brasafen.gear.havi.SnapContainer;
 import com.brasafen.gear.havi.SnapLayoutConstraints;
+import com.brasafen.gear.util.TextLines;
 import com.brasafen.gear.util.TextRender;
 
 public class GearLayoutTest {
@@ -138,5 +141,19 @@ public class GearLayoutTest {
         TextRender.render("Hello", plain.getGraphics(), box, TextRender.CENTER, TextRender.CENTER);
         TextRender.renderClipped("Hello", clipped.getGraphics(), box, TextRender.CENTER, TextRender.CENTER);
         assertArrayEquals(plain.getRGB(0, 0, 80, 50, null, 0, 80), clipped.getRGB(0, 0, 80, 50, null, 0, 80));
+    }
+
+    @Test
+    public void rightAlignedTextTooWideKeepsItsLastCharacters() {
+        FontMetrics tenEach = new FontMetrics(new Font("Dialog", Font.PLAIN, 10)) {
+            public int stringWidth(String s) {
+                return 10 * s.length();
+            }
+
+            public int charsWidth(char[] data, int off, int len) {
+                return 10 * len;
+            }
+        };
+        assertEquals("...fghij", TextLines.addEllipsis("abcdefghij", 85, tenEach, TextRender.RIGHT));
     }
 }

@@ -221,6 +221,10 @@ public class TextLines
                         }
                     } while(count < label.length() &&
                             fm.charsWidth(labelChars, start, count) <= width);
+                    if(alignment == TextRender.RIGHT)
+                        start++;
+                    else if(alignment == TextRender.CENTER && (count&1)!=0)
+                        start++;
                     count--;
                 }
                 // When no characters fit, only the ellipsis is shown.
