@@ -219,7 +219,12 @@ public class TileRender {
         // comp must be displayable, since createImage returns null otherwise and the next line
         // depends on a real image.
         Image img = comp.createImage(width, height);
-         TileRender.paintTiles(img.getGraphics(), tiles, 0, 0, width, height, comp);
+        Graphics g = img.getGraphics();
+        try {
+            TileRender.paintTiles(g, tiles, 0, 0, width, height, comp);
+        } finally {
+            g.dispose();
+        }
         return img;
     }
 
