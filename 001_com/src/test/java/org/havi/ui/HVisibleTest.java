@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -11,6 +12,8 @@ import java.awt.image.BufferedImage;
 
 import org.havi.ui.event.HActionListener;
 import org.junit.Test;
+
+import com.brasafen.havi.ui.ImageRender;
 
 public class HVisibleTest {
 
@@ -64,5 +67,11 @@ public class HVisibleTest {
         assertEquals("abaab", calls.toString());
         assertEquals(b, HEventMulticaster.remove(chain, a));
         assertNull(HEventMulticaster.remove(b, b));
+    }
+
+    @Test
+    public void anImageResizedWithItsAspectFitsTheBounds() {
+        assertEquals(new Dimension(100, 50), ImageRender.scaleBounds(200, 100, 100, 100));
+        assertEquals(new Dimension(50, 100), ImageRender.scaleBounds(100, 200, 100, 100));
     }
 }

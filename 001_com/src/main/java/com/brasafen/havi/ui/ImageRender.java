@@ -128,7 +128,7 @@ public class ImageRender
         int bh = boundsHeight * width;
         int bw = boundsWidth * height;
         if ( bh < bw )
-            return new Dimension(boundsWidth, bh / width);
-        return new Dimension(bw / height, boundsHeight);
+            return new Dimension(bh / height, boundsHeight);
+        return new Dimension(boundsWidth, bw / width);
     }
 }
