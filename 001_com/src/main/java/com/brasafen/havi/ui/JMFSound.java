@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 
+import javax.media.ControllerErrorEvent;
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
 import javax.media.Manager;
 import javax.media.NoPlayerException;
 import javax.media.Player;
@@ -15,6 +18,13 @@ public class JMFSound extends HSound
 {
     private Player mediaPlayer = null;
     private EndOfMediaRestarter restarter = new EndOfMediaRestarter();
+    private volatile boolean loadFailed = false;
+    private final ControllerListener errorWatcher = new ControllerListener() {
+        public void controllerUpdate(ControllerEvent event) {
+            if (event instanceof ControllerErrorEvent)
+                loadFailed = true;
+        }
+    };
 
     /**
      * With this false, every method returns without touching a player.
@@ -51,12 +61,19 @@ public class JMFSound extends HSound
         location.openStream().close();
         try {
             Player newMediaPlayer = Manager.createPlayer(location);
+            loadFailed = false;
+            newMediaPlayer.addControllerListener(errorWatcher);
             // realize and prefetch return at once; waiting for each state means play can start
             // without a delay.
             newMediaPlayer.realize();
             waitForState(newMediaPlayer, Player.Realized);
             newMediaPlayer.prefetch();
             waitForState(newMediaPlayer, Player.Prefetched);
+            newMediaPlayer.removeControllerListener(errorWatcher);
+            if (newMediaPlayer.getState() < Player.Prefetched) {
+                newMediaPlayer.close();
+                throw new IOException("Media could not be prepared: " + location);
+            }
             // Stored only once prefetched, so the field never holds a half-prepared player.
             mediaPlayer = newMediaPlayer;
         } catch (NoPlayerException ex) {
@@ -130,6 +147,7 @@ public class JMFSound extends HSound
             // Stopped first, because a JMF player cannot be deallocated while started.
             stop();
             mediaPlayer.deallocate();
+            mediaPlayer.close();
             mediaPlayer = null;
         }
     }
@@ -137,12 +155,13 @@ public class JMFSound extends HSound
     private void waitForState(Player player, int state)
     {
         // JMF states rise along the lifecycle, so this polls every 100 ms until the player reaches
-        // at least the target state.
-        while (state > player.getState()) {
+        // at least the target state, an error is reported, or the thread is interrupted.
+        while (state > player.getState() && !loadFailed) {
             try {
                 Thread.sleep(100);
             } catch (Exception e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
     }
