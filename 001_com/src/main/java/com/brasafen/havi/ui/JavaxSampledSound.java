@@ -52,11 +52,17 @@ public class JavaxSampledSound extends HSound
             if ( AudioSystem.isLineSupported(info) ) {
                 newClip = (Clip)AudioSystem.getLine(info);
                 AudioInputStream audiodata = AudioSystem.getAudioInputStream(location);
-                newClip.open(audiodata);
+                try {
+                    newClip.open(audiodata);
+                } finally {
+                    audiodata.close();
+                }
             }
             // Set only after open succeeds; on the two caught exceptions the current clip is kept,
             // while an IOException propagates.
+            Clip oldClip = clip;
             clip = newClip;
+            closeClip(oldClip);
         } catch ( UnsupportedAudioFileException e ) {
             // unsupported format; the current clip is kept
         } catch ( LineUnavailableException e ) {
@@ -77,9 +83,11 @@ public class JavaxSampledSound extends HSound
             DataLine.Info info = new DataLine.Info(Clip.class, audioinfo.getFormat());
             if ( AudioSystem.isLineSupported(info) ) {
                 newClip = (Clip)AudioSystem.getLine(info);
-                newClip.open(audioinfo.getFormat(), data, 0, data.length);
+                newClip.open(AudioSystem.getAudioInputStream(new ByteArrayInputStream(data)));
             }
+            Clip oldClip = clip;
             clip = newClip;
+            closeClip(oldClip);
         } catch ( Exception e ) {
             // Any failure, null data included, becomes an IllegalArgumentException and the current
             // clip is kept.
@@ -116,6 +124,13 @@ public class JavaxSampledSound extends HSound
         }
     }
 
+    private void closeClip(Clip oldClip)
+    {
+        if ( oldClip != null ) {
+            oldClip.close();
+        }
+    }
+
     /**
      * Plays the sound continuously; repeat indefinitely.
      */
@@ -138,5 +153,6 @@ public class JavaxSampledSound extends HSound
         Clip oldClip = clip;
         clip = null;
         stopClip(oldClip);
+        closeClip(oldClip);
     }
 }
