@@ -28,6 +28,11 @@ class KeyBorderLayout extends BorderLayout {
 		componentsByName.put(key, c);
 	}
 
+	public void removeLayoutComponent(Component c) {
+		super.removeLayoutComponent(c);
+		componentsByName.values().remove(c);
+	}
+
 	public void layoutContainer(Container parent) {
 		super.layoutContainer(parent);
 		
