@@ -13,13 +13,13 @@ public class DataLostException extends IOException
   }
 
   /**
-   * Constructs a DataLostException; the given reason is not stored.
+   * Constructs a DataLostException with the given reason as detail message.
    *
    * @param s the reason.
    */
   public DataLostException(String s)
   {
-    // The reason is dropped, so getMessage() returns null from both constructors.
-    super();
+    // The reason is kept as the detail message returned by getMessage().
+    super(s);
   }
 }
