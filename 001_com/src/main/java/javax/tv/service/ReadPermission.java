@@ -55,7 +55,11 @@ implements Serializable
 
   public boolean equals(Object obj)
   {
-    return false;
+    if (obj == this) return true;
+    if (!(obj instanceof ReadPermission)) return false;
+    String name = getName();
+    String other = ((ReadPermission) obj).getName();
+    return name == null ? other == null : name.equals(other);
   }
 
   /**
