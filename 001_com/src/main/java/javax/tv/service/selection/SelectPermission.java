@@ -60,7 +60,13 @@ implements Serializable
 
   public boolean equals(Object obj)
   {
-    return false;
+    if (obj == this)
+      return true;
+    if (!(obj instanceof SelectPermission))
+      return false;
+    String name = getName();
+    String other = ((SelectPermission) obj).getName();
+    return name == null ? other == null : name.equals(other);
   }
 
   public int hashCode()
