@@ -68,7 +68,9 @@ public abstract class TVTimer {
         public void run() {
           if (once) {
             synchronized (ThreadTimer.this) {
-              tasks.remove(spec);
+              if (tasks.get(spec) == this) {
+                tasks.remove(spec);
+              }
             }
           }
           spec.notifyListeners(ThreadTimer.this);
