@@ -91,6 +91,7 @@ public class HContainer extends Container implements HMatteLayer, HComponentOrde
 			try {
 				// aChild is removed before anotherChild's index is looked up, because the removal
 				// shifts later children down. The index then points exactly at anotherChild.
+				checkContained(anotherChild);
 				remove(aChild);
 				int index = indexOfChild(anotherChild);
 				Component result = add(aChild, index);	// insert the child before the anotherChild
@@ -110,6 +111,7 @@ public class HContainer extends Container implements HMatteLayer, HComponentOrde
 		synchronized (getTreeLock()) 
 		{
 			try {
+				checkContained(anotherChild);
 				remove(aChild);
 				int index = indexOfChild(anotherChild);	// add the child after the anotherChild
 				// The index is taken after removal, so index+1 lands directly behind anotherChild.

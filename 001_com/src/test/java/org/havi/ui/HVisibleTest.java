@@ -2,6 +2,7 @@ package org.havi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
@@ -73,5 +74,14 @@ public class HVisibleTest {
     public void anImageResizedWithItsAspectFitsTheBounds() {
         assertEquals(new Dimension(100, 50), ImageRender.scaleBounds(200, 100, 100, 100));
         assertEquals(new Dimension(50, 100), ImageRender.scaleBounds(100, 200, 100, 100));
+    }
+
+    @Test
+    public void aContainerMovesOnlyAmongItsOwnChildren() {
+        HContainer container = new HContainer();
+        HVisible child = new HVisible();
+        container.add(child);
+        assertNull(container.addBefore(child, new HVisible()));
+        assertSame(container, child.getParent());
     }
 }
