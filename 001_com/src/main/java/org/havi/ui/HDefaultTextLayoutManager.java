@@ -320,6 +320,15 @@ public class HDefaultTextLayoutManager implements HTextLayoutManager
 					} while (maxLen < length && (fm.charsWidth(chars, center, maxLen) <= width));
 
 					/* We have gone 1 too far, step back */
+					switch (mode) {
+						case HVisible.HALIGN_RIGHT :
+							++center;
+							break;
+
+						case HVisible.HALIGN_CENTER :
+							if ((maxLen & 1) != 0) ++center;
+							break;
+					}
 					--maxLen;
 				} 
 
