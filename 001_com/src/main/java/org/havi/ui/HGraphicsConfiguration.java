@@ -79,8 +79,8 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
             while (!(p instanceof HScene))
             {
                 Rectangle gr = p.getBounds();
-                relPoint.x += (gr.x - pr.x);
-                relPoint.y += (gr.y - pr.y);
+                relPoint.x += gr.x;
+                relPoint.y += gr.y;
                 p = p.getParent();
             }
 
@@ -126,8 +126,8 @@ public class HGraphicsConfiguration extends HScreenConfiguration {
             return new Rectangle(
                 Math.round(srcRect.x * multiplier.x),
                 Math.round(srcRect.y * multiplier.y),
-                Math.round((compRect.x - srcRect.x) * multiplier.x),
-                Math.round((compRect.y - srcRect.y) * multiplier.y));
+                Math.round(srcRect.width * multiplier.x),
+                Math.round(srcRect.height * multiplier.y));
         }
         catch (NullPointerException e) { }
 
