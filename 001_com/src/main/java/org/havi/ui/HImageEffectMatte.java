@@ -323,31 +323,31 @@ public class HImageEffectMatte implements HMatte, HAnimateEffect {
         if (playMode == 1) {
             ++p;
 
+            if (p == length)
+                p = 0;
+
             if (remainingRepeats != -1) {
                 // One cycle is counted on reaching the last frame. With 3 frames, the step from 1
                 // to 2 uses up a repeat, then the playhead wraps to 0.
                 if (p == length - 1)
                     --remainingRepeats;
             }
-
-            if (p == length)
-                p = 0;
         }
         else if (playMode == 2) {
             p += direction;
-
-            if (remainingRepeats != -1) {
-                // In ping-pong mode, reaching either end counts as one pass. With 3 frames
-                // starting at 0, the steps 1, 2 (counted), 1, 0 (counted) make two passes.
-                if (p == (length - 1) || p == 0)
-                    --remainingRepeats;
-            }
 
             // Stepping past an end reverses direction and steps back two, so the end frame is not
             // shown twice. With 3 frames, 2 steps to 3, then back to 1.
             if (p == length || p == -1) {
                 direction = -direction;
                 p += direction + direction;
+            }
+
+            if (remainingRepeats != -1) {
+                // In ping-pong mode, reaching either end counts as one pass. With 3 frames
+                // starting at 0, the steps 1, 2 (counted), 1, 0 (counted) make two passes.
+                if (p >= (length - 1) || p <= 0)
+                    --remainingRepeats;
             }
         }
 

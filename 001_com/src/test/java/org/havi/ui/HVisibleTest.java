@@ -1,12 +1,14 @@
 package org.havi.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.image.BufferedImage;
@@ -83,5 +85,17 @@ public class HVisibleTest {
         container.add(child);
         assertNull(container.addBefore(child, new HVisible()));
         assertSame(container, child.getParent());
+    }
+
+    @Test
+    public void aPingPongMatteStopsAfterItsRepeats() throws Exception {
+        HImageEffectMatte matte = new HImageEffectMatte(new Image[2]);
+        matte.setPlayMode(2);
+        matte.setRepeatCount(3);
+        matte.start();
+        for (int i = 0; i < 30 && matte.isAnimated(); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(matte.isAnimated());
     }
 }
