@@ -253,9 +253,9 @@ public class HMultilineEntry extends HSinglelineEntry {
         if (getEditMode()) {
             switch (keyCode) {
                 case '\n':
-                    // The event's key char is inserted, so the text gets the character the key
-                    // produced.
-                    insertChar(event.getKeyChar());
+                    // A line feed character is inserted, so the text gets a new line whatever
+                    // key char the event carries.
+                    insertChar('\n');
                     break;
                 default:
                     super.processHKeyEvent(event);
