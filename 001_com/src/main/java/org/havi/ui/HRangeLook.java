@@ -149,13 +149,13 @@ public class HRangeLook
 				// following where getThumbBounds places the thumb.
 				case 0:
 
-					// Rectangle.contains excludes x + width, and the test below uses '>', so a
-					// point exactly on that column returns 0.
+					// Rectangle.contains excludes x + width, so the test below uses '>=' and a
+					// point exactly on that column falls in the side area.
 					if (p.x >= 0 && p.x < thumbBounds.x)
 					{
 						hitCode = 2;
 					}
-					else if (p.x > thumbBounds.x + thumbBounds.width &&
+					else if (p.x >= thumbBounds.x + thumbBounds.width &&
 					         p.x < size.width)
 					{
 						hitCode = 3;
@@ -171,7 +171,7 @@ public class HRangeLook
 					{
 						hitCode = 3;
 					}
-					else if (p.x > thumbBounds.x + thumbBounds.width &&
+					else if (p.x >= thumbBounds.x + thumbBounds.width &&
 					         p.x < size.width)
 					{
 						hitCode = 2;
@@ -185,7 +185,7 @@ public class HRangeLook
 					{
 						hitCode = 2;
 					}
-					else if (p.y > thumbBounds.y + thumbBounds.height &&
+					else if (p.y >= thumbBounds.y + thumbBounds.height &&
 					         p.y < size.height)
 					{
 						hitCode = 3;
@@ -201,7 +201,7 @@ public class HRangeLook
 					{
 						hitCode = 3;
 					}
-					else if (p.y > thumbBounds.y + thumbBounds.height &&
+					else if (p.y >= thumbBounds.y + thumbBounds.height &&
 					         p.y < size.height)
 					{
 						hitCode = 2;
