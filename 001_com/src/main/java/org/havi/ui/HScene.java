@@ -640,13 +640,20 @@ public class HScene
 	*/
 	protected void processWindowEvent(WindowEvent event)
 	{
-		// With no listener registered every event is dropped, and active is not updated either.
+		// With no listener registered every event is dropped, but active is still updated.
+		if (event.getID() == WindowEvent.WINDOW_ACTIVATED)
+		{
+			active = true;
+		}
+		else if (event.getID() == WindowEvent.WINDOW_DEACTIVATED)
+		{
+			active = false;
+		}
 		if (windowListener != null)
 		{
 			switch (event.getID())
 			{
 				case WindowEvent.WINDOW_ACTIVATED:
-					active = true;
 					windowListener.windowActivated(event);
 					break;
 				case WindowEvent.WINDOW_CLOSED:
@@ -656,7 +663,6 @@ public class HScene
 					windowListener.windowClosing(event);
 					break;
 				case WindowEvent.WINDOW_DEACTIVATED:
-					active = false;
 					windowListener.windowDeactivated(event);
 					break;
 				case WindowEvent.WINDOW_DEICONIFIED:
