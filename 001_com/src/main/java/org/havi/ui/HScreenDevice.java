@@ -157,7 +157,7 @@ public class HScreenDevice
         synchronized (this) {
             // The holder is asked with itself as the requester. If it declines, the device stays
             // reserved and no released event is fired.
-            if (client.requestRelease(this, client)) {
+            if (client != null && client.requestRelease(this, client)) {
                 client.release(this);
                 client.notifyRelease(this);
                 client = null;
@@ -437,8 +437,9 @@ public class HScreenDevice
     protected void notifyScreenConfigListeners() {
         // The event carries the configuration current at notification time, so this must be called
         // after the new configuration is in place.
-        if (screenConfigurationListener != null) {
-            screenConfigurationListener.report(new HScreenConfigurationEvent(getCurrentConfiguration()));
+        HScreenConfigurationListener listener = screenConfigurationListener;
+        if (listener != null) {
+            listener.report(new HScreenConfigurationEvent(getCurrentConfiguration()));
         }
     }
 
