@@ -83,5 +83,5 @@ public interface HState {
   /**
    * Last state value for this class of states.
    */
-  public static final int LAST_STATE = ALL_STATES;
+  public static final int LAST_STATE = DISABLED_ACTIONED_FOCUSED_STATE;
 }
