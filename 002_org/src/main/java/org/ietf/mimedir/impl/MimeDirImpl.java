@@ -395,7 +395,7 @@ implements MimeDir {
     ) {
         // An index outside the array yields null, which ends MimeDirUtil.toString(MimeDir) after
         // the last line.
-        return (i<0 ? null : (i>=this.content.length) ? null : this.content[i]);
+        return ((i<0 || this.content==null) ? null : (i>=this.content.length) ? null : this.content[i]);
     }
     
     public String
