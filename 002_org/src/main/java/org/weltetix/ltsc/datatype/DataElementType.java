@@ -117,6 +117,11 @@ public interface DataElementType extends Serializable {
       return(equals((DataElementType) object));
     }
     
+    public int hashCode()
+    {
+      return(dataElementTypeQualifiedName.hashCode());
+    }
+    
     public       String toString() {return(dataElementTypeQualifiedName);}
   }
   
