@@ -560,6 +560,8 @@ public abstract class DateTimeImpl extends DualDataElementImpl
     {
         if(dateTime == null)
             return null;
-        return DATE_FORMAT_1123.format (dateTime);
+        synchronized(DATE_FORMAT_1123) {
+            return DATE_FORMAT_1123.format (dateTime);
+        }
     }
 }
