@@ -143,6 +143,8 @@ public abstract class DurationImpl extends DualDataElementImpl
                 + dataElement.getSimpleDataElementType ().getClass
                 ().getName () + ")");
         Duration duration = (Duration)dataElement;
+        if(duration == this)
+            return;
         // Removing first is what clears a previous value when the source has none.
         removeValue ();
         Duration.Value value = duration.value ();
