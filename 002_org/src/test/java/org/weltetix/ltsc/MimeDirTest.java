@@ -76,4 +76,9 @@ public class MimeDirTest {
     assertEquals("a,b;c\r\nd\\e", EntityImpl.unescapeEntity("a\\,b\\;\r\n c\\nd\\\\e"));
     assertNull(EntityImpl.unescapeEntity(" \r\n"));
   }
+
+  @Test
+  public void escapedBackslashBeforeN() {
+    assertEquals("NOTE:C:\\new", EntityImpl.unescapeEntity("NOTE:C:\\\\new"));
+  }
 }

@@ -153,18 +153,31 @@ public abstract class EntityImpl extends SimpleDataElementImpl implements Entity
     entity = entity.replaceAll("\r\n[ \t]",
                                "");
     // Both \n and \N become a CRLF line break.
-    entity = entity.replaceAll("\\\\[nN]",
-                               "\r\n");
-    entity = entity.replaceAll("\\\\,",
-                               ",");
-    entity = entity.replaceAll("\\\\;",
-                               ";");
-    entity = entity.replaceAll("\\\\:",
-                               ":");
-    // Escaped backslashes are collapsed last. Done earlier, the single backslash it leaves would
-    // combine with a following n, comma, semicolon or colon in the steps above.
-    entity = entity.replaceAll("\\\\\\\\",
-                               "\\\\");
+    // Escapes are read in one left-to-right pass, so the backslash left by an escaped backslash
+    // never combines with a following n, comma, semicolon or colon.
+    final StringBuffer unescaped = new StringBuffer(entity.length());
+    for(int i = 0; i < entity.length(); i++)
+    {
+      final char c = entity.charAt(i);
+      if((c == '\\') && (i + 1 < entity.length()))
+      {
+        final char next = entity.charAt(i + 1);
+        if((next == 'n') || (next == 'N'))
+        {
+          unescaped.append("\r\n");
+          i++;
+          continue;
+        }
+        if((next == ',') || (next == ';') || (next == ':') || (next == '\\'))
+        {
+          unescaped.append(next);
+          i++;
+          continue;
+        }
+      }
+      unescaped.append(c);
+    }
+    entity = unescaped.toString();
     
     return entity;
   }
