@@ -122,8 +122,8 @@ public abstract class VocabularyImpl extends DualDataElementImpl implements Voca
   {
     StringBuffer sb = new StringBuffer();
     
-    if(source == null &&
-       value == null)
+    if(source() == null &&
+       value() == null)
     {
       sb.append('<');
       sb.append(getDataElementName());
