@@ -26,14 +26,17 @@ public abstract class HTTPUtil {
 		URLConnection uc = url.openConnection();
 		InputStream in = uc.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream(writeBufferSize);
-		byte[] buffer = new byte[readBufferSize];
-		int n = -1;
-		// The loop ends on a read of 0 or -1, so a readBufferSize of 0 yields an empty array;
-		// writeBufferSize is only the starting capacity and the output grows as needed.
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
+		try {
+			byte[] buffer = new byte[readBufferSize];
+			int n = -1;
+			// The loop ends on a read of 0 or -1, so a readBufferSize of 0 yields an empty array;
+			// writeBufferSize is only the starting capacity and the output grows as needed.
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		out.close();
 		return out.toByteArray();
 	}
@@ -179,7 +182,7 @@ public abstract class HTTPUtil {
 		Properties values = new Properties();
 
 		int qmi = url.indexOf('?');
-		String params = qmi > 0 ? url.substring(qmi + 1) : url;
+		String params = qmi >= 0 ? url.substring(qmi + 1) : url;
 		String[] valueStrings = params.split("&");
 		String[] pair;
 		String key, value;
