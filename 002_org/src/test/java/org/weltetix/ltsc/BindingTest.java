@@ -109,6 +109,15 @@ public class BindingTest {
   }
 
   @Test
+  public void documentNodeUnmarshalled() throws Exception {
+    ExampleBinding binding = new ExampleBinding();
+    DOMResult dom = new DOMResult();
+    binding.createMarshaller().marshal(LTSCExample.buildRecord(), dom);
+    ExampleBinding.Record back = (ExampleBinding.Record) binding.createUnmarshaller().unmarshal(dom.getNode());
+    assertEquals("de", ((LangString) back.child(ExampleBinding.TITLE, false)).string(1).language().value(false));
+  }
+
+  @Test
   public void qualifiedAttributeKeepsNamespace() throws Exception {
     LangStringImpl title = qualifiedTitle();
     title.newString(-1).newLanguage().setValue("en");

@@ -31,6 +31,7 @@ import org.weltetix.ltsc.datatype.impl.SimpleDataElementEdit;
 import org.weltetix.ltsc.datatype.impl.VocabularyImpl;
 import org.weltetix.ltsc.id.Identifier;
 import org.w3c.dom.Attr;
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
@@ -309,8 +310,9 @@ extends AbstractUnmarshallerImpl
 	throws JAXBException
 	{
 		if (node == null) throw new IllegalArgumentException("supplied node was null");
-		// Only element nodes can be unmarshalled. Passing a Document node is rejected here.
-		if (node.getNodeType() != Node.ELEMENT_NODE) throw new UnmarshalException("supplied node was not an element");
+		// Only element nodes can be unmarshalled. A Document node is replaced by its root element.
+		if (node.getNodeType() == Node.DOCUMENT_NODE) node = ((Document) node).getDocumentElement();
+		if (node == null || node.getNodeType() != Node.ELEMENT_NODE) throw new UnmarshalException("supplied node was not an element");
 		
 		DataElementImpl dataElement = createRootDataElement((Element) node);
 		// Attributes are filled before the subtree. Only aggregates get children; a non-aggregate
@@ -334,7 +336,7 @@ extends AbstractUnmarshallerImpl
 		} catch (ParseException pe)	{
 			pe.getCause();
 			// A parse failure is reported with the element type's qualified name in the message.
-			throw newUnmarshalException("Invalid " + element.getDataElementTypeQualifiedName(), pe.getCause());
+			throw newUnmarshalException("Invalid " + element.getDataElementTypeQualifiedName(), pe);
 		}
 		return date;
 	}
@@ -351,7 +353,7 @@ extends AbstractUnmarshallerImpl
 		try	{
 			durationAsLong = DurationImpl.parseDuration(duration);
 		} catch (ParseException pe)	{
-			throw newUnmarshalException("Invalid " + element.getDataElementTypeQualifiedName(), pe.getCause());
+			throw newUnmarshalException("Invalid " + element.getDataElementTypeQualifiedName(), pe);
 		}
 		return durationAsLong;
 	}
