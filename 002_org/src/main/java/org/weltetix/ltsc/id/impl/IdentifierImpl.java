@@ -68,6 +68,14 @@ public abstract class IdentifierImpl implements Identifier
     return DataTypeUtil.equal(this, (Identifier)object);
   }
   
+  public int hashCode()
+  {
+    String catalog = getCatalog();
+    String entry = getEntry();
+    return (catalog == null ? 0 : catalog.hashCode()) * 31 +
+           (entry == null ? 0 : entry.hashCode());
+  }
+  
   public String toString()
   {
     return DataTypeUtil.getUniversalName(this);
@@ -222,6 +230,11 @@ public abstract class IdentifierImpl implements Identifier
         return false;
       }
       return DataTypeUtil.equal(this, (Identifier)object);
+    }
+    
+    public int hashCode()
+    {
+      return identifierImpl.hashCode();
     }
     
     public String toString()
