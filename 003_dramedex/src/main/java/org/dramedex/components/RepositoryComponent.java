@@ -161,10 +161,9 @@ public class RepositoryComponent extends BaseComponent
             // path
             String containerDirectoryPath = OkiBusComponentsConfigurationProperties.getInstance()
 			.getPropertyValue(PROP_COURSE_FTPPATH);
-            // replaceAll reads the replacement as a pattern replacement string, so a '$' or '\'
-            // inside an id gets special treatment and can throw.
-            containerDirectoryPath = containerDirectoryPath.replaceAll(TOKEN_COURSEID, contentId.getCourseId());
-            containerDirectoryPath = containerDirectoryPath.replaceAll(TOKEN_SCORMID, contentId.getScormId());
+            // replace inserts the ids literally, so a '$' or '\' inside an id is kept as it is.
+            containerDirectoryPath = containerDirectoryPath.replace(TOKEN_COURSEID, contentId.getCourseId());
+            containerDirectoryPath = containerDirectoryPath.replace(TOKEN_SCORMID, contentId.getScormId());
             // Get login & password
             String login = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(PROP_COURSE_FTPLOGIN);
             String password = OkiBusComponentsConfigurationProperties.getInstance()
@@ -211,8 +210,8 @@ public class RepositoryComponent extends BaseComponent
 		throws Exception
       {
             String url = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(PROP_COURSE_URLTEMPLATE);
-            url = url.replaceAll(TOKEN_COURSEID, contentId.getCourseId());
-            url = url.replaceAll(TOKEN_SCORMID, contentId.getScormId());
+            url = url.replace(TOKEN_COURSEID, contentId.getCourseId());
+            url = url.replace(TOKEN_SCORMID, contentId.getScormId());
             return url;
       }
 

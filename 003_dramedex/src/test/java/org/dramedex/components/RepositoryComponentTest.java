@@ -30,6 +30,14 @@ public class RepositoryComponentTest {
         assertNotRegistered(repository);
     }
 
+    @Test
+    public void idWithADollarSignIsPutIntoTheUrlAsItIs() throws Exception {
+        RepositoryComponent repository = new RepositoryComponent(new OsidContext());
+        repository.registerCourse("c$1", "s1");
+        repository.endUpload("c$1", "s1");
+        assertEquals("http://localhost:8080/courses/c$1/s1/index.html", repository.getCourseURL("c$1", "s1"));
+    }
+
     private static void assertNotRegistered(RepositoryComponent repository) {
         try {
             repository.getCourseURL("c1", "s1");
