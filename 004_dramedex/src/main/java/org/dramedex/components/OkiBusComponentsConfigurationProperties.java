@@ -146,8 +146,11 @@ public class OkiBusComponentsConfigurationProperties {
 					is = new FileInputStream( location );
 				}
 			}
-			propertiesCurrent.load( is );
-			is.close();
+			try {
+				propertiesCurrent.load( is );
+			} finally {
+				is.close();
+			}
 
 		}
 
