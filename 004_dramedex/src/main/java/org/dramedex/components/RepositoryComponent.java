@@ -181,8 +181,8 @@ public class RepositoryComponent extends BaseComponent {
 		String containerDirectoryPath = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(
 				PROP_COURSE_FTPPATH );
 		// The tokens contain no regex metacharacters, so they match literally.
-		containerDirectoryPath = containerDirectoryPath.replaceAll( TOKEN_COURSEID, contentId.getCourseId() );
-		containerDirectoryPath = containerDirectoryPath.replaceAll( TOKEN_SCORMID, contentId.getScormId() );
+		containerDirectoryPath = containerDirectoryPath.replace( TOKEN_COURSEID, contentId.getCourseId() );
+		containerDirectoryPath = containerDirectoryPath.replace( TOKEN_SCORMID, contentId.getScormId() );
 		String login = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(
 				PROP_COURSE_FTPLOGIN );
 		String password = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(
@@ -235,8 +235,8 @@ public class RepositoryComponent extends BaseComponent {
 
 		url = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(
 				PROP_COURSE_URLTEMPLATE );
-		url = url.replaceAll( TOKEN_COURSEID, contentId.getCourseId() );
-		url = url.replaceAll( TOKEN_SCORMID, contentId.getScormId() );
+		url = url.replace( TOKEN_COURSEID, contentId.getCourseId() );
+		url = url.replace( TOKEN_SCORMID, contentId.getScormId() );
 		return url;
 	}
 
