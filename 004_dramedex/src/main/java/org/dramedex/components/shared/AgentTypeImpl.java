@@ -22,7 +22,7 @@ public class AgentTypeImpl
   {
     try
     {
-      authority = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(PARAM_TYPE_DOMAIN);
+      authority = DEFAULT_AUTHORITY;
       domain = OkiBusComponentsConfigurationProperties.getInstance().getPropertyValue(PARAM_TYPE_DOMAIN);
     }
     catch (Exception e)
