@@ -61,4 +61,10 @@ public class IdImpl
       return false;
     }
   }
+
+  @Override
+  public int hashCode()
+  {
+    return (id == null) ? 0 : id.hashCode();
+  }
 }
