@@ -1,8 +1,9 @@
 package org.dramedex.utils;
 
 import java.io.Serializable;
+import java.util.Collection;
+import java.util.LinkedList;
 
-import org.dramedex.components.PrefixedStringIterator;
 import org.osid.dictionary.Dictionary;
 import org.osid.dictionary.DictionaryException;
 import org.osid.shared.Id;
@@ -103,7 +104,16 @@ public class PrefixedDictionary
    */
   public StringIterator getTags() throws DictionaryException
   {
-    return new PrefixedStringIterator(this.dictionary.getTags(), this.prefix + '_');
+    // Only the tags under the prefix belong to this dictionary; they are listed without it.
+    Collection<String> tags = new LinkedList<String>();
+    for (String tag : CollectionUtil.iteratorToCollection(new StringIteratorToIterator(this.dictionary.getTags())))
+    {
+      if (tag.startsWith(this.prefix))
+      {
+        tags.add(tag.substring(this.prefix.length()));
+      }
+    }
+    return new IteratorToStringIterator(tags.iterator());
   }
 
   /**
