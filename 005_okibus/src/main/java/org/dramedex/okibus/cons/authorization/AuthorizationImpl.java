@@ -50,6 +50,18 @@ public class AuthorizationImpl extends OkiBusOsid implements Authorization {
     }
   }
 
+  /**
+   * Hashes the same three Ids that equals compares.
+   */
+  @Override
+  public int hashCode()
+  {
+    int h = ( agentId == null ) ? 0 : agentId.hashCode();
+    h = 31 * h + ( ( functionId == null ) ? 0 : functionId.hashCode() );
+    h = 31 * h + ( ( qualifierId == null ) ? 0 : qualifierId.hashCode() );
+    return h;
+  }
+
   private Id agentId = null;
   private Id functionId = null;
   private Id qualifierId = null;
