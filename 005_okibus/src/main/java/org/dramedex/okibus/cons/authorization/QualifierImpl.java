@@ -67,6 +67,13 @@ public class QualifierImpl
 		        }
 	      }
         
+        @Override
+        public int hashCode() {
+		        // Built only from the String fields, whose hash codes agree with their equals.
+		        int result = (description == null) ? 0 : description.hashCode();
+		        return 31 * result + ((referenceName == null) ? 0 : referenceName.hashCode());
+	      }
+        
           public QualifierImpl(final AuthorizationManager manager,
                                 final Id qualifierId,
                                 final Type qualifierType,
