@@ -46,4 +46,8 @@ public class Id implements org.osid.shared.Id {
         return false;
     }
 
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
 }
