@@ -25,6 +25,7 @@ class CDataHelper {
 			// example, "a<b&c" becomes "a&lt;b&amp;c".
 			data = data.replace("&", "&amp;");
 			data = data.replace("<", "&lt;");
+			data = data.replace("]]>", "]]&gt;");
 		}
 		return PREFIX + data + SUFFIX;
 	}
@@ -41,6 +42,7 @@ class CDataHelper {
 			// Undo "&lt;" before "&amp;". In the other order, the text "&amp;lt;" would come back
 			// as "<" instead of "&lt;".
 			data = data.replace("&lt;", "<");
+			data = data.replace("&gt;", ">");
 			data = data.replace("&amp;", "&");
 			return data;
 		} else {
