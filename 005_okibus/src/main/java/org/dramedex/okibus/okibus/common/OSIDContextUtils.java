@@ -189,8 +189,11 @@ public class OSIDContextUtils {
                                         stream = new FileInputStream(location);
                                 }
                         }
-                        propertiesCurrent.load(stream);
-                        stream.close();
+                        try {
+                                propertiesCurrent.load(stream);
+                        } finally {
+                                stream.close();
+                        }
                 }
 
                 // retrieve the indicated value (if any) for high priority
