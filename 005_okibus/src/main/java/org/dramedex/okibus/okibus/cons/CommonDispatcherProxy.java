@@ -10,6 +10,9 @@ public class CommonDispatcherProxy implements org.dramedex.okibus.okibus.cons.Co
   
   protected String dispatcherWSDDServiceName = null;
   
+  private boolean _endpointFromStub = false;
+  private javax.xml.rpc.ServiceException _initException = null;
+  
   public CommonDispatcherProxy() {
     
   }
@@ -20,6 +23,10 @@ public class CommonDispatcherProxy implements org.dramedex.okibus.okibus.cons.Co
   
   public void setDispatcherWSDDServiceName(String dispatcherWSDDServiceNameInput) {
     this.dispatcherWSDDServiceName = dispatcherWSDDServiceNameInput;
+    if (_endpointFromStub) {
+      _endpoint = null;
+      _endpointFromStub = false;
+    }
     // Rebuilds the stub at once, so a new name takes effect on the next call.
     _initDispatcherProxy();
   }
@@ -46,11 +53,13 @@ public class CommonDispatcherProxy implements org.dramedex.okibus.okibus.cons.Co
         }
         else {
           _endpoint = (String)((javax.xml.rpc.Stub)dispatcher)._getProperty("javax.xml.rpc.service.endpoint.address");
+          _endpointFromStub = true;
         }
       }
       
     }
     catch (javax.xml.rpc.ServiceException serviceException) {
+      _initException = serviceException;
     }
   }
   
@@ -60,6 +69,7 @@ public class CommonDispatcherProxy implements org.dramedex.okibus.okibus.cons.Co
   
   public void setEndpoint(String endpoint) {
     _endpoint = endpoint;
+    _endpointFromStub = false;
     // Before the stub exists, the endpoint is only stored. _initDispatcherProxy applies it when
     // the stub is built.
     if (dispatcher != null) {
@@ -78,6 +88,9 @@ public class CommonDispatcherProxy implements org.dramedex.okibus.okibus.cons.Co
   public String doOperation(String inOperationWithDataAsString) throws java.rmi.RemoteException {
     if (dispatcher == null) {
       _initDispatcherProxy();
+    }
+    if (dispatcher == null) {
+      throw new java.rmi.RemoteException("Dispatcher stub could not be created", _initException);
     }
     return dispatcher.doOperation(inOperationWithDataAsString);
   }
