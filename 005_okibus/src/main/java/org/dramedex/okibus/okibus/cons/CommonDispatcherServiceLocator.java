@@ -103,8 +103,11 @@ public class CommonDispatcherServiceLocator extends org.apache.axis.client.Servi
 				} 
 			}
 
-			propertiesCurrent.load(is);
-			is.close();
+			try {
+				propertiesCurrent.load(is);
+			} finally {
+				is.close();
+			}
 		}
 		
 		String propertiesHighPrecedenceLocation = propertiesCurrent.getProperty(CONFIGVALUE_HIGH_PRECEDENCE_LOCATION);
@@ -280,12 +283,12 @@ public class CommonDispatcherServiceLocator extends org.apache.axis.client.Servi
 			Enumeration<?> keys = DISPATCHER_ADDRESS_PROPERTIES.propertyNames();
 			while (keys.hasMoreElements()) {
 				String key = (String) keys.nextElement();
-				String value = DISPATCHER_ADDRESS_PROPERTIES.getProperty(key);
-				// Each merged entry is logged, including every environment variable when the
-				// environment keyword is used.
-				myLog.info("CommonDispatcherServiceLocator.Dispatcher_address_properties[" + key + "]=" + value);
+				// Each merged key is logged, but not its value, since the environment keyword
+				// brings in every environment variable.
+				myLog.info("CommonDispatcherServiceLocator.Dispatcher_address_properties[" + key + "] loaded");
 			}
 		} catch (Exception e) {
+			if (DISPATCHER_ADDRESS_PROPERTIES == null) DISPATCHER_ADDRESS_PROPERTIES = new Properties();
 			try {
 				String msg = "Error while trying to initialize Dispatcher_address_properties from resource " + CONFIG_FILE_NAME;
 				if (myLog != null) myLog.error(msg,  e);
