@@ -119,8 +119,14 @@ public abstract class OkiBusOsidOperation
 					is = new FileInputStream(location);
 				}
 			}
-			propertiesCurrent.load(is);
-			is.close();
+			try
+			{
+				propertiesCurrent.load(is);
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		
 		String propertiesHighPrecedenceLocation = propertiesCurrent.getProperty(CONFIGVALUE_HIGH_PRECEDENCE_LOCATION);
