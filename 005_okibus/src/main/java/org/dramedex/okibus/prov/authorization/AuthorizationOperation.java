@@ -12,6 +12,7 @@ import org.dramedex.okibus.shared.CastHelper;
 import org.osid.OsidContext;
 import org.osid.OsidException;
 import org.osid.authorization.Authorization;
+import org.osid.authorization.AuthorizationException;
 import org.osid.authorization.AuthorizationManager;
 import org.osid.authorization.Function;
 import org.osid.authorization.Qualifier;
@@ -56,6 +57,9 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
         // do some processing
         Authorization authorization = recoverAuthorization(manager,req);
+        if (authorization == null) {
+            throw new AuthorizationException("Unknown Authorization ");
+        }
         Id modifiedBy = authorization.getModifiedBy(); 
         // package into xml response
         AuthorizationGetModifiedByResponseDocument respDoc = 
@@ -123,6 +127,9 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
         // do some processing
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
         Authorization authorization = recoverAuthorization(manager,req);
+        if (authorization == null) {
+            throw new AuthorizationException("Unknown Authorization ");
+        }
         boolean isActiveNow = authorization.isActiveNow(); 
         // package into xml response
         AuthorizationIsActiveNowResponseDocument respDoc = 
@@ -144,6 +151,9 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
             
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
         Authorization authorization = recoverAuthorization(manager, req);
+        if (authorization == null) {
+            throw new AuthorizationException("Unknown Authorization ");
+        }
         boolean isExplicit = authorization.isExplicit(); 
         // package into xml response
         AuthorizationIsExplicitResponseDocument respDoc = 
