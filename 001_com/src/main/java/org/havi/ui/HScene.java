@@ -316,8 +316,9 @@ public class HScene
 			try
 			{
 				// Removing first makes indexOf see the shifted indices: [A,B,C] with addBefore(A,
-				// C) becomes [B,C], C is at 1, result [B,A,C]. If next is absent, indexOf throws
-				// after c was removed, so c stays out and null is returned.
+				// C) becomes [B,C], C is at 1, result [B,A,C]. If next is absent, the first indexOf
+				// throws before c is removed, so c stays where it was and null is returned.
+				indexOf(next);
 				remove(c);
 				int index = indexOf(next);
 				return add(c, index);
@@ -353,6 +354,7 @@ public class HScene
 		{
 			try
 			{
+				indexOf(next);
 				remove(c);
 				int index = indexOf(next);
 				// When next is last, index + 1 equals the component count, which add accepts as
