@@ -30,6 +30,11 @@ public class Type
     return false;
   }
 
+  public int hashCode() 
+  {
+    return java.util.Objects.hash(getAuthority(), getDomain(), getKeyword());
+  }
+
   public String toString() 
   {
     // For example, ("edu","auth","user","desc") gives "edu/auth/user/desc".
