@@ -42,8 +42,8 @@ public abstract class OkiBusOsidOperation
 	/**
 	 * Loads the merged configuration on the first call and reuses it afterwards. The location
 	 * comes from the system property named by PARAM_CONFIGFILE_LOCATION_KEY, then the environment
-	 * variable of the same name, then the classpath default. Every resulting key and value is
-	 * logged at info level.
+	 * variable of the same name, then the classpath default. Every resulting key is logged at
+	 * info level.
 	 */
 	private static Properties getProperties() throws IOException
 	{
@@ -65,8 +65,7 @@ public abstract class OkiBusOsidOperation
 			while(keys.hasMoreElements())
 			{
 				String key = (String)keys.nextElement();
-				String value = OKIBUS_OPERATIONS_CONFIGURATION_PROPERTIES.getProperty(key);
-		        myLog.info("OkiBusOsidOperationsManager.OKIBUS_OPERATIONS_CONFIGURATION_PROPERTIES[" + key + "]=" + value);
+		        myLog.info("OkiBusOsidOperationsManager.OKIBUS_OPERATIONS_CONFIGURATION_PROPERTIES[" + key + "] loaded");
 			}
 		}
 		return OKIBUS_OPERATIONS_CONFIGURATION_PROPERTIES;
