@@ -151,6 +151,8 @@ public abstract class DateTimeImpl extends DualDataElementImpl
                 + dataElement.getSimpleDataElementType ().getClass
                 ().getName () + ")");
         DateTime dateTime = (DateTime)dataElement;
+        if(dateTime == this)
+            return;
         // Removing first is what clears a previous value when the source has none. A fresh child
         // is only created when there is something to copy into it.
         removeValue ();
