@@ -107,6 +107,8 @@ public abstract class LangStringImpl extends DualDataElementImpl implements Lang
                                          ')');
     
     LangString langString = (LangString)dataElement;
+    if(langString == this)
+      return;
     StringImpl string;
     LangString.String langStringString;
     int i;
