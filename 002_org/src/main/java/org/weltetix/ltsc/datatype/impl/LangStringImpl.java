@@ -129,7 +129,7 @@ public abstract class LangStringImpl extends DualDataElementImpl implements Lang
     StringBuffer sb = new StringBuffer();
     LangString.String string;
     
-    if(this.string != null)
+    if(string(0) != null)
     {
       sb.append('<');
       sb.append(getDataElementName());
