@@ -78,6 +78,11 @@ public interface DataAttributeType extends Serializable {
       return(equals((DataAttributeType) object));
     }
     
+    public int hashCode()
+    {
+      return(dataAttributeName.hashCode());
+    }
+    
     public       String                   toString() {return(dataAttributeName);}
   }
 }
