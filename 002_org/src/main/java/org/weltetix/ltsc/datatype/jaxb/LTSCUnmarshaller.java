@@ -334,7 +334,6 @@ extends AbstractUnmarshallerImpl
 		try	{
 			date = DateTimeImpl.parseISO8601DateTime(dateTime);
 		} catch (ParseException pe)	{
-			pe.getCause();
 			// A parse failure is reported with the element type's qualified name in the message.
 			throw newUnmarshalException("Invalid " + element.getDataElementTypeQualifiedName(), pe);
 		}
