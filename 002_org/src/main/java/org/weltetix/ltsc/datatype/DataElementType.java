@@ -50,7 +50,7 @@ public interface DataElementType extends Serializable {
         DataElementType[] parentTypeHierarchy = dataElementParentType.getDataElementTypeHierarchy();
         dataElementTypeHierarchy = new DataElementType[parentTypeHierarchy.length + 1];
         System.arraycopy(parentTypeHierarchy, 0, dataElementTypeHierarchy, 0, parentTypeHierarchy.length);
-        dataElementTypeHierarchy[dataElementTypeHierarchy.length - 1] = (DataElementType) this;
+        dataElementTypeHierarchy[dataElementTypeHierarchy.length - 1] = this;
         String[] parentTypeNameHierarchy = dataElementParentType.getDataElementTypeNameHierarchy();
         dataElementTypeNameHierarchy = new String[parentTypeNameHierarchy.length + 1];
         System.arraycopy(parentTypeNameHierarchy, 0, dataElementTypeNameHierarchy, 0, parentTypeNameHierarchy.length);

@@ -44,7 +44,7 @@ public class VCardDOMImpl extends net.sf.vcard4j.java.VCard implements VCard
 
     public String toString()
     {
-        return MimeDirUtil.toString((VCard)this);
+        return MimeDirUtil.toString(this);
     }
 
     protected static String[] getChildValues(Element element)

@@ -73,7 +73,7 @@ public abstract class HTTPUtil {
 
 		for (int i = 0; i < sourceText.length(); i++) {
 
-			int c = (int) sourceText.charAt(i);
+			int c = sourceText.charAt(i);
 			if (c == ' ') {
 
 				buffer.append('+');
@@ -81,7 +81,7 @@ public abstract class HTTPUtil {
 			} else if (reserved(c)) {
 				// characters beyond a single byte are replaced by a space
 				if (c > 255) {
-					c = (int) ' ';
+					c = ' ';
 				}
 
 				buffer.append('%');
@@ -118,7 +118,7 @@ public abstract class HTTPUtil {
 
 		for (int i = 0; i < sourceText.length(); i++) {
 
-			int c = (int) sourceText.charAt(i);
+			int c = sourceText.charAt(i);
 
 			if (c == '%') {
 				// Each %XX pair becomes one char, so "a%20b+c" becomes "a b c"; multi-byte
