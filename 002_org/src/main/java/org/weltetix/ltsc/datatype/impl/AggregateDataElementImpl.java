@@ -377,12 +377,11 @@ public abstract class AggregateDataElementImpl extends DataElementImpl implement
     
     String[] nameHierarchy = type.getDataElementTypeNameHierarchy();
     String[] dataElementNameHierarchy = dataElement.getDataElementTypeNameHierarchy();
-    String name;
     // The next level's name sits at the index equal to this element's depth. Example: element
     // hierarchy [a,b] (length 2) and type hierarchy [a,b,c,d] (length 4). This creates child "c".
     // Since 2+1 is not 4, it recurses on "c" with depth 3, creates "d", and since 3+1 = 4 returns
     // "d".
-    DataElementImpl child = dataElement.newDataElementChildByName(name=nameHierarchy[dataElementNameHierarchy.length]);
+    DataElementImpl child = dataElement.newDataElementChildByName(nameHierarchy[dataElementNameHierarchy.length]);
     // if leaf, then done
     if (dataElementNameHierarchy.length+1 == nameHierarchy.length) {
       return child;
