@@ -122,7 +122,7 @@ public class Toolkit extends HaviToolkit {
 	public HAdjustmentEvent makeAdjustmentEvent(AWTEvent e) {
 		if (e instanceof KeyEvent && !(e instanceof HKeyEvent)
 				&& e.getID() == KeyEvent.KEY_PRESSED) {
-			char type = 0;
+			int type = 0;
 			// Left and Up share one code, and Right and Down share another.
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_LEFT:
@@ -203,7 +203,7 @@ public class Toolkit extends HaviToolkit {
 			// odd orientations run right to left or bottom to top
 			boolean reversed = list != null && (list.getOrientation() & 1) != 0;
 			HListElement element = null;
-			char type = 0;
+			int type = 0;
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ENTER:
 				type = 2007;
@@ -212,11 +212,11 @@ public class Toolkit extends HaviToolkit {
 			case KeyEvent.VK_UP:
 				// In a reversed list the two codes swap, so Left or Up gives the code that Right
 				// or Down gives in a normal list.
-				type = (reversed ? (char) 2013 : (char) 2012);
+				type = (reversed ? 2013 : 2012);
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
-				type = (reversed ? (char) 2012 : (char) 2013);
+				type = (reversed ? 2012 : 2013);
 				break;
 			case KeyEvent.VK_HOME:
 				// Home and End apply only to an HListGroup with at least one non-null item. The
@@ -265,7 +265,7 @@ public class Toolkit extends HaviToolkit {
 	public HTextEvent makeTextEvent(AWTEvent e) {
 		if (e instanceof KeyEvent && !(e instanceof HKeyEvent)
 				&& e.getID() == KeyEvent.KEY_PRESSED) {
-			char type = 0;
+			int type = 0;
 			// Unlike adjustment events, each arrow key here has its own code.
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ESCAPE:
