@@ -122,33 +122,33 @@ public class Toolkit extends HaviToolkit {
 	public HAdjustmentEvent makeAdjustmentEvent(AWTEvent e) {
 		if (e instanceof KeyEvent && !(e instanceof HKeyEvent)
 				&& e.getID() == KeyEvent.KEY_PRESSED) {
-			int type = 0;
+			int id = 0;
 			// Left and Up share one code, and Right and Down share another.
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_LEFT:
 			case KeyEvent.VK_UP:
-				type = 2001;
+				id = 2001;
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
-				type = 2002;
+				id = 2002;
 				break;
 			case KeyEvent.VK_PAGE_UP:
-				type = 2003;
+				id = 2003;
 				break;
 			case KeyEvent.VK_PAGE_DOWN:
-				type = 2004;
+				id = 2004;
 				break;
 			case KeyEvent.VK_ESCAPE:
-				type = 2005;
+				id = 2005;
 				break;
 			case KeyEvent.VK_INSERT:
-				type = 2000;
+				id = 2000;
 				break;
 			default:
 				return null;
 			}
-			return new HAdjustmentEvent((HAdjustmentValue) e.getSource(), type);
+			return new HAdjustmentEvent((HAdjustmentValue) e.getSource(), id);
 		} else if (e instanceof FocusEvent
 				&& e.getID() == FocusEvent.FOCUS_LOST) {
 			// A lost focus carries the same code as Escape.
@@ -203,20 +203,20 @@ public class Toolkit extends HaviToolkit {
 			// odd orientations run right to left or bottom to top
 			boolean reversed = list != null && (list.getOrientation() & 1) != 0;
 			HListElement element = null;
-			int type = 0;
+			int id = 0;
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ENTER:
-				type = 2007;
+				id = 2007;
 				break;
 			case KeyEvent.VK_LEFT:
 			case KeyEvent.VK_UP:
 				// In a reversed list the two codes swap, so Left or Up gives the code that Right
 				// or Down gives in a normal list.
-				type = (reversed ? 2013 : 2012);
+				id = (reversed ? 2013 : 2012);
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
-				type = (reversed ? 2012 : 2013);
+				id = (reversed ? 2012 : 2013);
 				break;
 			case KeyEvent.VK_HOME:
 				// Home and End apply only to an HListGroup with at least one non-null item. The
@@ -224,24 +224,24 @@ public class Toolkit extends HaviToolkit {
 				if (list == null || list.getNumItems() == 0
 						|| (element = list.getItem(0)) == null)
 					return null;
-				type = 2011;
+				id = 2011;
 				break;
 			case KeyEvent.VK_END:
 				if (list == null || list.getNumItems() == 0
 						|| (element = list.getItem(list.getNumItems() - 1)) == null)
 					return null;
-				type = 2011;
+				id = 2011;
 				break;
 			case KeyEvent.VK_ESCAPE:
-				type = 2014;
+				id = 2014;
 				break;
 			case KeyEvent.VK_INSERT:
-				type = 2006;
+				id = 2006;
 				break;
 			default:
 				return null;
 			}
-			return new HItemEvent(item, type, element);
+			return new HItemEvent(item, id, element);
 		} else if (e instanceof FocusEvent
 				&& e.getID() == FocusEvent.FOCUS_LOST) {
 			// A lost focus reuses the Escape code and a mouse press reuses the Insert code.
@@ -265,37 +265,37 @@ public class Toolkit extends HaviToolkit {
 	public HTextEvent makeTextEvent(AWTEvent e) {
 		if (e instanceof KeyEvent && !(e instanceof HKeyEvent)
 				&& e.getID() == KeyEvent.KEY_PRESSED) {
-			int type = 0;
+			int id = 0;
 			// Unlike adjustment events, each arrow key here has its own code.
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ESCAPE:
-				type = 2018;
+				id = 2018;
 				break;
 			case KeyEvent.VK_INSERT:
-				type = 2015;
+				id = 2015;
 				break;
 			case KeyEvent.VK_PAGE_UP:
-				type = 2024;
+				id = 2024;
 				break;
 			case KeyEvent.VK_PAGE_DOWN:
-				type = 2023;
+				id = 2023;
 				break;
 			case KeyEvent.VK_LEFT:
-				type = 2021;
+				id = 2021;
 				break;
 			case KeyEvent.VK_UP:
-				type = 2022;
+				id = 2022;
 				break;
 			case KeyEvent.VK_RIGHT:
-				type = 2019;
+				id = 2019;
 				break;
 			case KeyEvent.VK_DOWN:
-				type = 2020;
+				id = 2020;
 				break;
 			default:
 				return null;
 			}
-			return new HTextEvent((HTextValue) e.getSource(), type);
+			return new HTextEvent((HTextValue) e.getSource(), id);
 		} else if (e instanceof FocusEvent
 				&& e.getID() == FocusEvent.FOCUS_LOST && !((FocusEvent) e).isTemporary()) {
 			// A lost focus reuses the Escape code and a mouse press reuses the Insert code. A
