@@ -127,23 +127,23 @@ public class Toolkit extends HaviToolkit {
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_LEFT:
 			case KeyEvent.VK_UP:
-				id = 2001;
+				id = HAdjustmentEvent.ADJUST_LESS;
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
-				id = 2002;
+				id = HAdjustmentEvent.ADJUST_MORE;
 				break;
 			case KeyEvent.VK_PAGE_UP:
-				id = 2003;
+				id = HAdjustmentEvent.ADJUST_PAGE_LESS;
 				break;
 			case KeyEvent.VK_PAGE_DOWN:
-				id = 2004;
+				id = HAdjustmentEvent.ADJUST_PAGE_MORE;
 				break;
 			case KeyEvent.VK_ESCAPE:
-				id = 2005;
+				id = HAdjustmentEvent.ADJUST_END_CHANGE;
 				break;
 			case KeyEvent.VK_INSERT:
-				id = 2000;
+				id = HAdjustmentEvent.ADJUST_START_CHANGE;
 				break;
 			default:
 				return null;
@@ -153,13 +153,13 @@ public class Toolkit extends HaviToolkit {
 				&& e.getID() == FocusEvent.FOCUS_LOST) {
 			// A lost focus carries the same code as Escape.
 			return new HAdjustmentEvent((HAdjustmentValue) e.getSource(),
-					2005);
+					HAdjustmentEvent.ADJUST_END_CHANGE);
 		} else if (e instanceof MouseEvent
 				&& e.getID() == MouseEvent.MOUSE_PRESSED
 				&& (((MouseEvent) e).getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) == 0
 				&& !(((HRangeValue) e.getSource()).getAdjustMode())) {
 			return new HAdjustmentEvent((HAdjustmentValue) e.getSource(),
-					2000);
+					HAdjustmentEvent.ADJUST_START_CHANGE);
 		} else if (e instanceof MouseEvent
 				&& e.getID() == MouseEvent.MOUSE_PRESSED
 				&& (((MouseEvent) e).getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) == 0) {
@@ -175,10 +175,10 @@ public class Toolkit extends HaviToolkit {
 					(HAdjustmentValue) visible, ((MouseEvent) e).getPoint())) {
 			case 2:
 				return new HAdjustmentEvent((HAdjustmentValue) visible,
-						2003);
+						HAdjustmentEvent.ADJUST_PAGE_LESS);
 			case 3:
 				return new HAdjustmentEvent((HAdjustmentValue) visible,
-						2004);
+						HAdjustmentEvent.ADJUST_PAGE_MORE);
 			}
 		}
 		return null;
@@ -206,17 +206,17 @@ public class Toolkit extends HaviToolkit {
 			int id = 0;
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ENTER:
-				id = 2007;
+				id = HItemEvent.ITEM_TOGGLE_SELECTED;
 				break;
 			case KeyEvent.VK_LEFT:
 			case KeyEvent.VK_UP:
 				// In a reversed list the two codes swap, so Left or Up gives the code that Right
 				// or Down gives in a normal list.
-				id = (reversed ? 2013 : 2012);
+				id = (reversed ? HItemEvent.ITEM_SET_NEXT : HItemEvent.ITEM_SET_PREVIOUS);
 				break;
 			case KeyEvent.VK_RIGHT:
 			case KeyEvent.VK_DOWN:
-				id = (reversed ? 2012 : 2013);
+				id = (reversed ? HItemEvent.ITEM_SET_PREVIOUS : HItemEvent.ITEM_SET_NEXT);
 				break;
 			case KeyEvent.VK_HOME:
 				// Home and End apply only to an HListGroup with at least one non-null item. The
@@ -224,19 +224,19 @@ public class Toolkit extends HaviToolkit {
 				if (list == null || list.getNumItems() == 0
 						|| (element = list.getItem(0)) == null)
 					return null;
-				id = 2011;
+				id = HItemEvent.ITEM_SET_CURRENT;
 				break;
 			case KeyEvent.VK_END:
 				if (list == null || list.getNumItems() == 0
 						|| (element = list.getItem(list.getNumItems() - 1)) == null)
 					return null;
-				id = 2011;
+				id = HItemEvent.ITEM_SET_CURRENT;
 				break;
 			case KeyEvent.VK_ESCAPE:
-				id = 2014;
+				id = HItemEvent.ITEM_END_CHANGE;
 				break;
 			case KeyEvent.VK_INSERT:
-				id = 2006;
+				id = HItemEvent.ITEM_START_CHANGE;
 				break;
 			default:
 				return null;
@@ -245,11 +245,11 @@ public class Toolkit extends HaviToolkit {
 		} else if (e instanceof FocusEvent
 				&& e.getID() == FocusEvent.FOCUS_LOST) {
 			// A lost focus reuses the Escape code and a mouse press reuses the Insert code.
-			return new HItemEvent(item, 2014, null);
+			return new HItemEvent(item, HItemEvent.ITEM_END_CHANGE, null);
 		} else if (e instanceof MouseEvent
 				&& e.getID() == MouseEvent.MOUSE_PRESSED
 				&& (((MouseEvent) e).getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) == 0) {
-			return new HItemEvent(item, 2006, null);
+			return new HItemEvent(item, HItemEvent.ITEM_START_CHANGE, null);
 		}
 		return null;
 	}
@@ -269,28 +269,28 @@ public class Toolkit extends HaviToolkit {
 			// Unlike adjustment events, each arrow key here has its own code.
 			switch (((KeyEvent) e).getKeyCode()) {
 			case KeyEvent.VK_ESCAPE:
-				id = 2018;
+				id = HTextEvent.TEXT_END_CHANGE;
 				break;
 			case KeyEvent.VK_INSERT:
-				id = 2015;
+				id = HTextEvent.TEXT_START_CHANGE;
 				break;
 			case KeyEvent.VK_PAGE_UP:
-				id = 2024;
+				id = HTextEvent.CARET_PREV_PAGE;
 				break;
 			case KeyEvent.VK_PAGE_DOWN:
-				id = 2023;
+				id = HTextEvent.CARET_NEXT_PAGE;
 				break;
 			case KeyEvent.VK_LEFT:
-				id = 2021;
+				id = HTextEvent.CARET_PREV_CHAR;
 				break;
 			case KeyEvent.VK_UP:
-				id = 2022;
+				id = HTextEvent.CARET_PREV_LINE;
 				break;
 			case KeyEvent.VK_RIGHT:
-				id = 2019;
+				id = HTextEvent.CARET_NEXT_CHAR;
 				break;
 			case KeyEvent.VK_DOWN:
-				id = 2020;
+				id = HTextEvent.CARET_NEXT_LINE;
 				break;
 			default:
 				return null;
@@ -301,12 +301,12 @@ public class Toolkit extends HaviToolkit {
 			// A lost focus reuses the Escape code and a mouse press reuses the Insert code. A
 			// temporary loss, such as to the virtual keyboard's window, keeps the text in edit mode.
 			return new HTextEvent((HTextValue) e.getSource(),
-					2018);
+					HTextEvent.TEXT_END_CHANGE);
 		} else if (e instanceof MouseEvent
 				&& e.getID() == MouseEvent.MOUSE_PRESSED
 				&& (((MouseEvent) e).getModifiers() & (MouseEvent.BUTTON2_MASK | MouseEvent.BUTTON3_MASK)) == 0) {
 			return new HTextEvent((HTextValue) e.getSource(),
-					2015);
+					HTextEvent.TEXT_START_CHANGE);
 		}
 		return null;
 	}
