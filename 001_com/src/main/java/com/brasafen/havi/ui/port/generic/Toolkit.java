@@ -173,10 +173,10 @@ public class Toolkit extends HaviToolkit {
 				return null;
 			switch (((HAdjustableLook) look).hitTest(
 					(HAdjustmentValue) visible, ((MouseEvent) e).getPoint())) {
-			case 2:
+			case HAdjustableLook.ADJUST_PAGE_LESS:
 				return new HAdjustmentEvent((HAdjustmentValue) visible,
 						HAdjustmentEvent.ADJUST_PAGE_LESS);
-			case 3:
+			case HAdjustableLook.ADJUST_PAGE_MORE:
 				return new HAdjustmentEvent((HAdjustmentValue) visible,
 						HAdjustmentEvent.ADJUST_PAGE_MORE);
 			}
