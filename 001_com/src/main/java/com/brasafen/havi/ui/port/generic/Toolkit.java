@@ -315,7 +315,7 @@ public class Toolkit extends HaviToolkit {
 		// The font is resolved once per instance and then cached. If the property is unset, a
 		// plain 18 point SansSerif font is used.
 		if (defaultFont == null) {
-			String nm = getProperty("snap2.havi.port.generic.Graphics.font");
+			String nm = getProperty(Property.FONT);
 			if (nm != null) {
 				defaultFont = Font.decode(nm);
 			}
@@ -365,7 +365,7 @@ public class Toolkit extends HaviToolkit {
 		// While loading fails or the property is unset, soundClass stays null, so the lookup is
 		// retried on every call.
 		if (soundClass == null) {
-			String cname = getProperty("snap2.havi.port.generic.Sound.impl");
+			String cname = getProperty(Property.SOUND_IMPL);
 			if (cname != null) {
 				try {
 					soundClass = Class.forName(cname);
@@ -447,7 +447,7 @@ public class Toolkit extends HaviToolkit {
 			return false;
 		}
 		// This stays off unless the property equals "true", ignoring case.
-		if (!booleanProperty("snap2.havi.port.generic.VirtualKeyboard.use", false)) {
+		if (!booleanProperty(Property.VIRTUAL_KEYBOARD, false)) {
 			return false;
 		}
 		// The loop relies on a showing text component having an HScene ancestor. The scene must be
