@@ -9,6 +9,7 @@ import java.awt.event.ActionEvent;
 
 import org.havi.ui.HTextValue;
 import org.havi.ui.event.HActionListener;
+import org.havi.ui.event.HTextEvent;
 
 /**
  * On-screen keyboard that sends key and text events to the current edit component and moves the
@@ -79,12 +80,12 @@ public class DefaultVirtualKeyboard extends DBPanel implements HActionListener {
     	KeyContainer navigationPanel = new KeyContainer(this);
     	// Two rows of three: PU, up, PD over left, down, right, going by the arrows NavKey paints.
     	navigationPanel.setLayout(new KeyGridLayout(this, 2, 3));
-    	navigationPanel.add(new NavKey(this, "PU", 2024));
-    	navigationPanel.add(new NavKey(this, 2022));
-    	navigationPanel.add(new NavKey(this, "PD", 2023));
-	    navigationPanel.add(new NavKey(this, 2021));
-    	navigationPanel.add(new NavKey(this, 2020));
-	    navigationPanel.add(new NavKey(this, 2019));
+    	navigationPanel.add(new NavKey(this, "PU", HTextEvent.CARET_PREV_PAGE));
+    	navigationPanel.add(new NavKey(this, HTextEvent.CARET_PREV_LINE));
+    	navigationPanel.add(new NavKey(this, "PD", HTextEvent.CARET_NEXT_PAGE));
+	    navigationPanel.add(new NavKey(this, HTextEvent.CARET_PREV_CHAR));
+    	navigationPanel.add(new NavKey(this, HTextEvent.CARET_NEXT_LINE));
+	    navigationPanel.add(new NavKey(this, HTextEvent.CARET_NEXT_CHAR));
     	
 	    
 	    setLayout(new KeyBorderLayout(this));

@@ -39,7 +39,7 @@ class NavKey extends KeyButton implements HActionListener {
 		super.paint(g);
 		
 		// page keys are labelled with text, the others get an arrow
-		if (eventId == 2024 || eventId == 2023) {
+		if (eventId == HTextEvent.CARET_PREV_PAGE || eventId == HTextEvent.CARET_NEXT_PAGE) {
 			return;
 		}
 		
@@ -56,24 +56,24 @@ class NavKey extends KeyButton implements HActionListener {
 		Polygon p = new Polygon();
 		
 		switch (eventId) {
-		case 2019: // arrow pointing right
+		case HTextEvent.CARET_NEXT_CHAR: // arrow pointing right
 			p.addPoint(r.x, r.y);
 			p.addPoint(r.x, r.y + r.height);
 			p.addPoint(r.x + r.width, r.y + r.height / 2);
 			break;
-		case 2020: // arrow pointing down
+		case HTextEvent.CARET_NEXT_LINE: // arrow pointing down
 			p.addPoint(r.x, r.y);
 			p.addPoint(r.x + r.width, r.y);
 			p.addPoint(r.x + r.width / 2, r.y + r.height);
 			break;
 			
-		case 2021: // arrow pointing left
+		case HTextEvent.CARET_PREV_CHAR: // arrow pointing left
 			p.addPoint(r.x + r.width, r.y);
 			p.addPoint(r.x + r.width, r.y + r.height);
 			p.addPoint(r.x, r.y + r.height / 2);
 			break;
 			
-		case 2022: // arrow pointing up
+		case HTextEvent.CARET_PREV_LINE: // arrow pointing up
 			p.addPoint(r.x, r.y + r.height);
 			p.addPoint(r.x + r.width, r.y + r.height);
 			p.addPoint(r.x + r.width / 2, r.y);
