@@ -222,13 +222,13 @@ public class HMultilineEntry extends HSinglelineEntry {
 
         switch (event.getID()) {
             // move down
-            case 2020:
-            case 2023:
+            case HTextEvent.CARET_NEXT_LINE:
+            case HTextEvent.CARET_NEXT_PAGE:
                 caretNextLine();
                 break;
             // move up
-            case 2022:
-            case 2024:
+            case HTextEvent.CARET_PREV_LINE:
+            case HTextEvent.CARET_PREV_PAGE:
                 caretPreviousLine();
                 break;
             // Every other event ID goes to the base class unchanged.
