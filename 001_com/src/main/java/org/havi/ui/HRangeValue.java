@@ -236,7 +236,7 @@ public class HRangeValue
 		// 2000 starts adjusting, 2005 stops it, 2001 to 2004 change the value
 		switch (id)
 		{
-			case 2000:
+			case HAdjustmentEvent.ADJUST_START_CHANGE:
 				// Counts as a change only when not already adjusting; repeating 2000 changes
 				// nothing but still plays the sound.
 				valueChanged = modeChanged = !getAdjustMode();
@@ -244,7 +244,7 @@ public class HRangeValue
 
 				break;
 
-			case 2005:
+			case HAdjustmentEvent.ADJUST_END_CHANGE:
 				valueChanged = modeChanged = getAdjustMode();
 				setAdjustMode(false);
 
@@ -263,22 +263,22 @@ public class HRangeValue
 
 					switch (id)
 					{
-						case 2001:
+						case HAdjustmentEvent.ADJUST_LESS:
 							setValue(value - unitIncrement);
 
 							break;
 
-						case 2002:
+						case HAdjustmentEvent.ADJUST_MORE:
 							setValue(value + unitIncrement);
 
 							break;
 
-						case 2003:
+						case HAdjustmentEvent.ADJUST_PAGE_LESS:
 							setValue(value - blockIncrement);
 
 							break;
 
-						case 2004:
+						case HAdjustmentEvent.ADJUST_PAGE_MORE:
 							setValue(value + blockIncrement);
 
 							break;
