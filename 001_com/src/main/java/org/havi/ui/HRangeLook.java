@@ -129,13 +129,13 @@ public class HRangeLook
 	public int hitTest(HAdjustmentValue a, Point p)
 	{
 		// hit codes: 0 nothing, 4 the thumb, 2 and 3 the areas on either side
-		int hitCode = 0;
+		int hitCode = ADJUST_NONE;
 		// The argument is cast to both HVisible and HStaticRange, so it must be both or a
 		// ClassCastException is thrown.
 		Rectangle thumbBounds = getThumbBounds((HVisible)a);
 		if (thumbBounds.contains(p))
 		{
-			hitCode = 4;
+			hitCode = ADJUST_THUMB;
 		}
 		else
 		{
@@ -153,12 +153,12 @@ public class HRangeLook
 					// point exactly on that column falls in the side area.
 					if (p.x >= 0 && p.x < thumbBounds.x)
 					{
-						hitCode = 2;
+						hitCode = ADJUST_PAGE_LESS;
 					}
 					else if (p.x >= thumbBounds.x + thumbBounds.width &&
 					         p.x < size.width)
 					{
-						hitCode = 3;
+						hitCode = ADJUST_PAGE_MORE;
 					}
 
 					break;
@@ -169,12 +169,12 @@ public class HRangeLook
 
 					if (p.x >= 0 && p.x < thumbBounds.x)
 					{
-						hitCode = 3;
+						hitCode = ADJUST_PAGE_MORE;
 					}
 					else if (p.x >= thumbBounds.x + thumbBounds.width &&
 					         p.x < size.width)
 					{
-						hitCode = 2;
+						hitCode = ADJUST_PAGE_LESS;
 					}
 
 					break;
@@ -183,12 +183,12 @@ public class HRangeLook
 
 					if (p.y >= 0 && p.y < thumbBounds.y)
 					{
-						hitCode = 2;
+						hitCode = ADJUST_PAGE_LESS;
 					}
 					else if (p.y >= thumbBounds.y + thumbBounds.height &&
 					         p.y < size.height)
 					{
-						hitCode = 3;
+						hitCode = ADJUST_PAGE_MORE;
 					}
 
 					break;
@@ -199,12 +199,12 @@ public class HRangeLook
 
 					if (p.y >= 0 && p.y < thumbBounds.y)
 					{
-						hitCode = 3;
+						hitCode = ADJUST_PAGE_MORE;
 					}
 					else if (p.y >= thumbBounds.y + thumbBounds.height &&
 					         p.y < size.height)
 					{
-						hitCode = 2;
+						hitCode = ADJUST_PAGE_LESS;
 					}
 
 					break;
