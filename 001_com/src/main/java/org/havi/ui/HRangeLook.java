@@ -46,8 +46,6 @@ public class HRangeLook
 	                                          };
 	// the insets around the range
 	private Insets insets = new Insets(2, 2, 2, 2);
-	// background mode value meaning the background is filled
-	private static final int BACKGROUND_FILL = 1;
 
 	/**	@see org.havi.ui.HLook*/
 	public void showLook(Graphics g, HVisible c, int state)
@@ -55,7 +53,7 @@ public class HRangeLook
 		//get dimensions - size has been set using the getPreferredSize() call
 		Dimension d = c.getSize();
 		//fill the background if the background mode is fill
-		if (c.getBackgroundMode() == BACKGROUND_FILL)
+		if (c.getBackgroundMode() == HVisible.BACKGROUND_FILL)
 		{
 			// The background is filled first so the thumb and border drawn afterwards stay visible
 			// over it.
