@@ -391,7 +391,7 @@ public class HListGroupLook implements HAdjustableLook {
      * @return always 0.
      */
     public int hitTest(HAdjustmentValue hAdjustment, Point point) {
-        return 0;
+        return ADJUST_NONE;
     }
 
     public void widgetChanged(HVisible visible, HChangeData[] change) {
