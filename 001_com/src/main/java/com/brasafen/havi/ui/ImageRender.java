@@ -95,22 +95,22 @@ public class ImageRender
         // Any other alignment value leaves the image at the left or top edge.
         int x = bounds.x, y = bounds.y;
         switch ( hAlign ) {
-        case 2: // right
+        case HVisible.HALIGN_RIGHT: // right
             x = bounds.x + bounds.width - imWidth;
             break;
-        case 1: // center
-        case 3: // justify
+        case HVisible.HALIGN_CENTER: // center
+        case HVisible.HALIGN_JUSTIFY: // justify
             // Bounds width 100 and image width 60 give x = bounds.x + 20; a wider image gives a
             // negative offset and overhangs both sides equally.
             x = bounds.x + ((bounds.width - imWidth) / 2);
             break;
         }
         switch ( vAlign ) {
-        case 8: // bottom
+        case HVisible.VALIGN_BOTTOM: // bottom
             y = bounds.y + bounds.height - imHeight;
             break;
-        case 4:  // center
-        case 12: // justify
+        case HVisible.VALIGN_CENTER:  // center
+        case HVisible.VALIGN_JUSTIFY: // justify
             y = bounds.y + ((bounds.height - imHeight) / 2);
             break;
         }
