@@ -126,22 +126,22 @@ public abstract class AbstractSizingDecorator extends DecoratorLook {
 		int x = r.x;
 		int y = r.y;
 		switch (xAlign) {
-		case 1:
-		case 3:
+		case HVisible.HALIGN_CENTER:
+		case HVisible.HALIGN_JUSTIFY:
 			x = r.x + (r.width - width) / 2;
 			break;
-		case 2:
+		case HVisible.HALIGN_RIGHT:
 			x = r.x + r.width - width;
 			break;
 		default:
 			break;
 		}
 		switch (yAlign) {
-		case 4:
-		case 12:
+		case HVisible.VALIGN_CENTER:
+		case HVisible.VALIGN_JUSTIFY:
 			y = r.y + (r.height - height) / 2;
 			break;
-		case 8:
+		case HVisible.VALIGN_BOTTOM:
 			y = r.y + r.height - height;
 			break;
 		default:
