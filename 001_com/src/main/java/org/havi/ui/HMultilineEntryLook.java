@@ -36,7 +36,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
       size = entry.getSize();
       // Line layout lives in the component's look data, so it survives between paints and is
       // rebuilt only when widgetChanged marks it stale.
-      dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+      dataobject = getOrCreateData(c);
 
       // This must come before paintLines, which reads metrics from g.getFontMetrics(). Otherwise a
       // component without its own font would be laid out with the previous font's widths.
@@ -96,7 +96,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * ---------------------------------------------------------------------- */
   public void widgetChanged(HVisible c, HChangeData[] changes) {
     // This also creates the look data on the first change.
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     if (changes != null) {
       for (int i = 0; i < changes.length; ++i) {
         HChangeData changedata = changes[i];
@@ -179,7 +179,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int offset;
     int line;
 
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     caretPos = dataobject.a.getCaretCharPosition();
     // The column is taken before moving so the caret keeps it on the target line;
     // caretPositionInLine clamps it when that line is shorter.
@@ -205,7 +205,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int offset;
     int line;
 
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     caretPos = dataobject.a.getCaretCharPosition();
     offset = currentLineOffset(c);
     line = dataobject.currentLineIndex();
@@ -229,7 +229,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int caretPos;
     int offset;
 
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     caretPos = dataobject.a.getCaretCharPosition();
     offset = currentLineOffset(c);
     // Valid line numbers run from 0 to one less than the number of laid-out lines.
@@ -250,7 +250,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    */
   public int[] getVisibleSoftLineBreakPositions(HVisible c) {
     int i = 0;
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     // only lines that exist from the first visible line onward
     int count = Math.min(dataobject.maxVisibleLines,
         dataobject.lineStarts.size() - dataobject.firstVisibleLine);
@@ -273,7 +273,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return An array of character positions.
    */
   public int[] getSoftLineBreakPositions(HVisible c) {
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     int[] ai = new int[dataobject.lineStarts.size()];
     for (int i = 0; i < ai.length; i++) {
       ai[i] = ((Integer) dataobject.lineStarts.elementAt(i)).intValue();
@@ -307,7 +307,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return the character position of the offset.
    */
   private int currentLineOffset(HVisible c) {
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     // For example, a caret at 17 on a line starting at 12 gives an offset of 5.
     return dataobject.a.getCaretCharPosition() - ((Integer) dataobject.lineStarts.elementAt(dataobject.currentLineIndex())).intValue();
   }
@@ -321,7 +321,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return the character position of the line start plus the offset.
    */
   private int caretPositionInLine(HVisible c, int whichline, int offset) {
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) getOrCreateData(c);
+    HMultilineEntryLook$a dataobject = getOrCreateData(c);
     int startingCharPos = 0;
     int lineLength = 0;
     int newpos = 0;
