@@ -290,7 +290,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) c.getLookData(this);
     try {
       // Look data of any other type is replaced with fresh data for this look.
-      if ((dataobject == null) || (!(dataobject instanceof HMultilineEntryLook$a))) {
+      if (dataobject == null) {
         // create the object if necessary
         dataobject = new HMultilineEntryLook$a((HMultilineEntry) c);
         c.setLookData(this, dataobject);
