@@ -50,7 +50,7 @@ public class HSinglelineEntryLook implements HLook {
 
     // Look data is used to cache variables and to optimize rendering.
     HSinglelineEntryLookData lookData = (HSinglelineEntryLookData)comp.getLookData(this);
-    if (lookData == null || !(lookData instanceof HSinglelineEntryLookData)) {
+    if (lookData == null) {
       lookData = new HSinglelineEntryLookData(comp);
       c.setLookData(this, lookData);
     }
