@@ -60,7 +60,7 @@ public class HGraphicsConfigTemplate extends HScreenConfigTemplate {
         if (!super.matches(hgc)) return false;
         // Requires hgc to report a non-null template of this class.
         HGraphicsConfigTemplate hgct =
-            (HGraphicsConfigTemplate) hgc.getConfigTemplate();
+            hgc.getConfigTemplate();
         int prio;
 
         prio = getPreferencePriority(MATTE_SUPPORT);
