@@ -71,7 +71,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
           // This works out to the caret position itself. The substring from the line start to it
           // gives the caret's x offset; for example, a line starting at 12 with the caret at 15
           // measures 3 characters.
-          caretPos = lineStart + (entry.getCaretCharPosition() - lineStart);
+          caretPos = entry.getCaretCharPosition();
           caretX += dataobject._fldif.stringWidth(text.substring(lineStart, caretPos));
         }
         // The caret spans one descent below the baseline up to one height plus one descent above
