@@ -355,7 +355,6 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     };
     dataobject.refresh(hmultilineentry);
     int margin = dataobject._fldif.getMaxDescent() * 2;
-    Insets insets = hmultilineentry.getLook().getInsets(hmultilineentry);
     // The height is a margin of two descents plus one height and one descent per laid-out line;
     // the width is kept as requested. For example, with height 20, descent 4 and 3 lines: 8 + 24 *
     // 3 = 80.
