@@ -200,7 +200,6 @@ public class HScreen {
             int gi = 0;
             int vi = 0;
             int bi = 0;
-            boolean unique = false;
 
             // A template that is none of the three kinds leaves its slot in the result null.
             for (int i = 0; i < requests.length; i++) {
@@ -254,7 +253,6 @@ public class HScreen {
             int gi = 0;
             int vi = 0;
             int bi = 0;
-            boolean unique = false;
 
             // Configurations are applied in array order, with the same per-kind cursors as
             // getCoherentScreenConfigurations. Devices set before a failing entry keep their new
