@@ -48,8 +48,6 @@ class KeyBorderLayout extends BorderLayout {
 		KeyNavigation extS = null;
 		KeyNavigation extW = null;
 		
-		Object pn = null;
-		
 		// Reading the parent's neighbours relies on the enclosing layout having run first, as AWT
 		// lays out a container before its children.
 		if (parent instanceof KeyNavigation) {
