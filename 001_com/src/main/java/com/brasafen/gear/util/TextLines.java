@@ -78,7 +78,6 @@ public class TextLines
         // "a\n" gives ["a"], and "" gives an empty array.
         StringTokenizer tokens = new StringTokenizer(text, "\n", true);
         Vector linesVector = new Vector();
-        char space = ' ';
         String token;
         char firstCh;
         while(tokens.hasMoreTokens()) {
