@@ -25,7 +25,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @param i The interaction state, passed on when the border is drawn.
    */
   public void showLook(Graphics g, HVisible c, int i) {
-    HMultilineEntryLook$a dataobject;
+    HMultilineEntryLook$a data;
     Dimension size;
     HMultilineEntry entry;
 
@@ -36,7 +36,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
       size = entry.getSize();
       // Line layout lives in the component's look data, so it survives between paints and is
       // rebuilt only when widgetChanged marks it stale.
-      dataobject = getOrCreateData(c);
+      data = getOrCreateData(c);
 
       // This must come before paintLines, which reads metrics from g.getFontMetrics(). Otherwise a
       // component without its own font would be laid out with the previous font's widths.
@@ -54,30 +54,30 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
 
       // render the text, keeping track of the character index
       // at which each line starts
-      String text = dataobject.paintLines(g, entry);
+      String text = data.paintLines(g, entry);
 
       // paint insert caret
       if (entry.getEditMode()) {
         int caretPos;
         // The line tables were just rebuilt by paintLines, so the caret line matches what was
         // drawn.
-        int caretLine = dataobject.currentLineIndex();
-        int caretY = dataobject.lineY(caretLine);
-        int caretX = dataobject.leftX;
+        int caretLine = data.currentLineIndex();
+        int caretY = data.lineY(caretLine);
+        int caretX = data.leftX;
         // With empty text the tables hold one empty line starting at 0, and the caret stays at the
         // left edge.
         if ((text != null) && (text.length() > 0)) {
-          int lineStart = ((Integer) dataobject.lineStarts.elementAt(caretLine)).intValue();
+          int lineStart = ((Integer) data.lineStarts.elementAt(caretLine)).intValue();
           // This works out to the caret position itself. The substring from the line start to it
           // gives the caret's x offset; for example, a line starting at 12 with the caret at 15
           // measures 3 characters.
           caretPos = entry.getCaretCharPosition();
-          caretX += dataobject._fldif.stringWidth(text.substring(lineStart, caretPos));
+          caretX += data._fldif.stringWidth(text.substring(lineStart, caretPos));
         }
         // The caret spans one descent below the baseline up to one height plus one descent above
         // it. For example, with height 20, descent 4 and caretY 100, it runs from y 103 to y 77.
-        g.drawLine(caretX, (caretY + dataobject._fldchar) - 1,
-          caretX, ((caretY - dataobject._fldbyte) - dataobject._fldchar) + 1);
+        g.drawLine(caretX, (caretY + data._fldchar) - 1,
+          caretX, ((caretY - data._fldbyte) - data._fldchar) + 1);
       }
 
       // and paint border
@@ -96,7 +96,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * ---------------------------------------------------------------------- */
   public void widgetChanged(HVisible c, HChangeData[] changes) {
     // This also creates the look data on the first change.
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
+    HMultilineEntryLook$a data = getOrCreateData(c);
     if (changes != null) {
       for (int i = 0; i < changes.length; ++i) {
         HChangeData changedata = changes[i];
@@ -106,7 +106,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
           case 0 : // text content changed, lines must be laid out again
             // layoutLines rebuilds the line tables only while this flag is set, and it clears the
             // flag when it does.
-            dataobject._fldtry = true;
+            data._fldtry = true;
           default :
             break;
         }
@@ -179,14 +179,14 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int offset;
     int line;
 
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
-    caretPos = dataobject.a.getCaretCharPosition();
+    HMultilineEntryLook$a data = getOrCreateData(c);
+    caretPos = data.a.getCaretCharPosition();
     // The column is taken before moving so the caret keeps it on the target line;
     // caretPositionInLine clamps it when that line is shorter.
     offset = currentLineOffset(c);
-    line = dataobject.currentLineIndex();
+    line = data.currentLineIndex();
     // On the last line the current caret position is returned unchanged.
-    if (line + 1 < dataobject.lineStarts.size()) {
+    if (line + 1 < data.lineStarts.size()) {
       caretPos = caretPositionInLine(c, line + 1, offset);
     }
     return caretPos;
@@ -205,10 +205,10 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int offset;
     int line;
 
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
-    caretPos = dataobject.a.getCaretCharPosition();
+    HMultilineEntryLook$a data = getOrCreateData(c);
+    caretPos = data.a.getCaretCharPosition();
     offset = currentLineOffset(c);
-    line = dataobject.currentLineIndex();
+    line = data.currentLineIndex();
     // On the first line the current caret position is returned unchanged.
     if (line - 1 >= 0) {
       caretPos = caretPositionInLine(c, line - 1, offset);
@@ -229,11 +229,11 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     int caretPos;
     int offset;
 
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
-    caretPos = dataobject.a.getCaretCharPosition();
+    HMultilineEntryLook$a data = getOrCreateData(c);
+    caretPos = data.a.getCaretCharPosition();
     offset = currentLineOffset(c);
     // Valid line numbers run from 0 to one less than the number of laid-out lines.
-    if ((n < 0) || (n >= dataobject.lineStarts.size())) {
+    if ((n < 0) || (n >= data.lineStarts.size())) {
       throw new IllegalArgumentException("The line number is out of range.");
     } else {
       caretPos = caretPositionInLine(c, n, offset);
@@ -250,17 +250,17 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    */
   public int[] getVisibleSoftLineBreakPositions(HVisible c) {
     int i = 0;
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
+    HMultilineEntryLook$a data = getOrCreateData(c);
     // only lines that exist from the first visible line onward
-    int count = Math.min(dataobject.maxVisibleLines,
-        dataobject.lineStarts.size() - dataobject.firstVisibleLine);
+    int count = Math.min(data.maxVisibleLines,
+        data.lineStarts.size() - data.firstVisibleLine);
     // Math.max stops a negative size when firstVisibleLine is past the last line. For example,
     // with 5 lines, first visible line 3 and 4 visible lines, count is 2, giving the starts of
     // lines 3 and 4.
     int[] ai = new int[Math.max(0, count)];
-    for (int j = dataobject.firstVisibleLine;
-        j < dataobject.firstVisibleLine + ai.length; ++j) {
-      ai[i++] = ((Integer) dataobject.lineStarts.elementAt(j)).intValue();
+    for (int j = data.firstVisibleLine;
+        j < data.firstVisibleLine + ai.length; ++j) {
+      ai[i++] = ((Integer) data.lineStarts.elementAt(j)).intValue();
     }
     return ai;
   }
@@ -273,10 +273,10 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return An array of character positions.
    */
   public int[] getSoftLineBreakPositions(HVisible c) {
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
-    int[] ai = new int[dataobject.lineStarts.size()];
+    HMultilineEntryLook$a data = getOrCreateData(c);
+    int[] ai = new int[data.lineStarts.size()];
     for (int i = 0; i < ai.length; i++) {
-      ai[i] = ((Integer) dataobject.lineStarts.elementAt(i)).intValue();
+      ai[i] = ((Integer) data.lineStarts.elementAt(i)).intValue();
     }
     return ai;
   }
@@ -287,17 +287,17 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return the look data stored for the component.
    */
   private HMultilineEntryLook$a getOrCreateData(HVisible c) {
-    HMultilineEntryLook$a dataobject = (HMultilineEntryLook$a) c.getLookData(this);
+    HMultilineEntryLook$a data = (HMultilineEntryLook$a) c.getLookData(this);
     try {
       // Look data of any other type is replaced with fresh data for this look.
-      if (dataobject == null) {
+      if (data == null) {
         // create the object if necessary
-        dataobject = new HMultilineEntryLook$a((HMultilineEntry) c);
-        c.setLookData(this, dataobject);
+        data = new HMultilineEntryLook$a((HMultilineEntry) c);
+        c.setLookData(this, data);
       }
     } catch (Exception e) {
     }
-    return dataobject;
+    return data;
   }
 
   /**
@@ -307,9 +307,9 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return the character position of the offset.
    */
   private int currentLineOffset(HVisible c) {
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
+    HMultilineEntryLook$a data = getOrCreateData(c);
     // For example, a caret at 17 on a line starting at 12 gives an offset of 5.
-    return dataobject.a.getCaretCharPosition() - ((Integer) dataobject.lineStarts.elementAt(dataobject.currentLineIndex())).intValue();
+    return data.a.getCaretCharPosition() - ((Integer) data.lineStarts.elementAt(data.currentLineIndex())).intValue();
   }
 
   /**
@@ -321,15 +321,15 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    * @return the character position of the line start plus the offset.
    */
   private int caretPositionInLine(HVisible c, int whichline, int offset) {
-    HMultilineEntryLook$a dataobject = getOrCreateData(c);
+    HMultilineEntryLook$a data = getOrCreateData(c);
     int startingCharPos = 0;
     int lineLength = 0;
     int newpos = 0;
 
-    startingCharPos = ((Integer) dataobject.lineStarts.elementAt(whichline)).intValue();
+    startingCharPos = ((Integer) data.lineStarts.elementAt(whichline)).intValue();
     // Stored lengths count a trailing line feed but the stored text does not. Taking the smaller
     // value keeps the caret before the line feed.
-    lineLength = Math.min(((Integer) dataobject.lineLengths.elementAt(whichline)).intValue(), ((String) dataobject.lineTexts.elementAt(whichline)).length());
+    lineLength = Math.min(((Integer) data.lineLengths.elementAt(whichline)).intValue(), ((String) data.lineTexts.elementAt(whichline)).length());
     newpos = startingCharPos + offset;
     // For example, a line starting at 12 with length 5 and offset 8 is clamped to 17.
     if (newpos > startingCharPos + lineLength) {
@@ -347,18 +347,18 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
   static Dimension computeSize(HMultilineEntry hmultilineentry, Dimension dimension) {
     // refresh passes the component's current size to updateMetrics. This override lays out against
     // the requested size instead, so measuring does not depend on the current bounds.
-    HMultilineEntryLook$a dataobject = new HMultilineEntryLook$a(hmultilineentry) {
+    HMultilineEntryLook$a data = new HMultilineEntryLook$a(hmultilineentry) {
       public void updateMetrics(Dimension ignored) {
         // always lay out against the requested size
         super.updateMetrics(dimension);
       }
     };
-    dataobject.refresh(hmultilineentry);
-    int margin = dataobject._fldif.getMaxDescent() * 2;
+    data.refresh(hmultilineentry);
+    int margin = data._fldif.getMaxDescent() * 2;
     // The height is a margin of two descents plus one height and one descent per laid-out line;
     // the width is kept as requested. For example, with height 20, descent 4 and 3 lines: 8 + 24 *
     // 3 = 80.
-    return new Dimension(dimension.width, margin + (dataobject._fldbyte + dataobject._fldif.getMaxDescent()) * dataobject.lineTexts.size());
+    return new Dimension(dimension.width, margin + (data._fldbyte + data._fldif.getMaxDescent()) * data.lineTexts.size());
   }
 
   private static final SizingHelper$a sizer = new SizingHelper$a() {
