@@ -341,19 +341,19 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
   /**
    * Computes the size needed to show all lines of the entry when the text
    * is laid out within the given size.
-   * @param hmultilineentry the HMultilineEntry to be measured.
+   * @param entry the HMultilineEntry to be measured.
    * @param dimension the size the text is laid out in.
    */
-  static Dimension computeSize(HMultilineEntry hmultilineentry, Dimension dimension) {
+  static Dimension computeSize(HMultilineEntry entry, Dimension dimension) {
     // refresh passes the component's current size to updateMetrics. This override lays out against
     // the requested size instead, so measuring does not depend on the current bounds.
-    HMultilineEntryLook$a data = new HMultilineEntryLook$a(hmultilineentry) {
+    HMultilineEntryLook$a data = new HMultilineEntryLook$a(entry) {
       public void updateMetrics(Dimension ignored) {
         // always lay out against the requested size
         super.updateMetrics(dimension);
       }
     };
-    data.refresh(hmultilineentry);
+    data.refresh(entry);
     int margin = data._fldif.getMaxDescent() * 2;
     // The height is a margin of two descents plus one height and one descent per laid-out line;
     // the width is kept as requested. For example, with height 20, descent 4 and 3 lines: 8 + 24 *
@@ -375,27 +375,27 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
       if (font == null) {
         font = HaviToolkit.getToolkit().getDefaultFont();
       }
-      FontMetrics fontmetrics = c.getFontMetrics(font);
+      FontMetrics metrics = c.getFontMetrics(font);
       // This margin of two descents matches the padding that updateMetrics takes off each axis.
-      int i = fontmetrics.getMaxDescent() * 2;
-      HMultilineEntry hmultilineentry = (HMultilineEntry) c;
+      int margin = metrics.getMaxDescent() * 2;
+      HMultilineEntry entry = (HMultilineEntry) c;
       try {
-        Insets  insets = hmultilineentry.getLook().getInsets(hmultilineentry);
+        Insets  insets = entry.getLook().getInsets(entry);
         // The trial width fits getMaxCharsPerLine() characters of the width of 'a'. For example,
         // with 'a' at 10 px, 30 characters, descent 4 and insets 2 + 2, the width is 300 + 8 + 4 =
         // 312.
-        int w = fontmetrics.charWidth('a') * hmultilineentry.getMaxCharsPerLine() + i + (insets.left + insets.right);
+        int w = metrics.charWidth('a') * entry.getMaxCharsPerLine() + margin + (insets.left + insets.right);
         // The trial height is one line; computeSize recomputes the height from the number of lines
         // it lays out.
-        int j = TextSupport.getFontHeight(fontmetrics) + i + (insets.top + insets.bottom);
-        Dimension dimension1 = computeSize(hmultilineentry, new Dimension(w, j));
+        int trialHeight = TextSupport.getFontHeight(metrics) + margin + (insets.top + insets.bottom);
+        Dimension size = computeSize(entry, new Dimension(w, trialHeight));
         // The horizontal insets are taken off again after layout.
-        dimension1.width -= insets.left + insets.right;
-        return dimension1;
-      } catch (Exception _ex) {
+        size.width -= insets.left + insets.right;
+        return size;
+      } catch (Exception e) {
         // If measuring fails for any reason, the size is estimated from the widest glyph and two
         // font heights.
-        return new Dimension(i + fontmetrics.getMaxAdvance() * hmultilineentry.getMaxCharsPerLine(), TextSupport.getFontHeight(fontmetrics) * 2 + i);
+        return new Dimension(margin + metrics.getMaxAdvance() * entry.getMaxCharsPerLine(), TextSupport.getFontHeight(metrics) * 2 + margin);
       }
     }
 
