@@ -22,9 +22,9 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    *
    * @param g The graphics context to draw into.
    * @param c The HMultilineEntry to draw.
-   * @param i The interaction state, passed on when the border is drawn.
+   * @param state The interaction state, passed on when the border is drawn.
    */
-  public void showLook(Graphics g, HVisible c, int i) {
+  public void showLook(Graphics g, HVisible c, int state) {
     HMultilineEntryLook$a data;
     Dimension size;
     HMultilineEntry entry;
@@ -81,7 +81,7 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
       }
 
       // and paint border
-      HaviToolkit.getToolkit().drawBorder(g, c, i, getInsets(c));
+      HaviToolkit.getToolkit().drawBorder(g, c, state, getInsets(c));
     }
   }
 
@@ -99,10 +99,10 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     HMultilineEntryLook$a data = getOrCreateData(c);
     if (changes != null) {
       for (int i = 0; i < changes.length; ++i) {
-        HChangeData changedata = changes[i];
+        HChangeData change = changes[i];
         // Only hint 0 forces a new layout. Case 0 falls into default, which only breaks, and every
         // hint is still passed to the superclass.
-        switch (changedata.hint) {
+        switch (change.hint) {
           case 0 : // text content changed, lines must be laid out again
             // layoutLines rebuilds the line tables only while this flag is set, and it clears the
             // flag when it does.
@@ -257,12 +257,12 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
     // Math.max stops a negative size when firstVisibleLine is past the last line. For example,
     // with 5 lines, first visible line 3 and 4 visible lines, count is 2, giving the starts of
     // lines 3 and 4.
-    int[] ai = new int[Math.max(0, count)];
+    int[] positions = new int[Math.max(0, count)];
     for (int j = data.firstVisibleLine;
-        j < data.firstVisibleLine + ai.length; ++j) {
-      ai[i++] = ((Integer) data.lineStarts.elementAt(j)).intValue();
+        j < data.firstVisibleLine + positions.length; ++j) {
+      positions[i++] = ((Integer) data.lineStarts.elementAt(j)).intValue();
     }
-    return ai;
+    return positions;
   }
 
   /**
@@ -274,11 +274,11 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
    */
   public int[] getSoftLineBreakPositions(HVisible c) {
     HMultilineEntryLook$a data = getOrCreateData(c);
-    int[] ai = new int[data.lineStarts.size()];
-    for (int i = 0; i < ai.length; i++) {
-      ai[i] = ((Integer) data.lineStarts.elementAt(i)).intValue();
+    int[] positions = new int[data.lineStarts.size()];
+    for (int i = 0; i < positions.length; i++) {
+      positions[i] = ((Integer) data.lineStarts.elementAt(i)).intValue();
     }
-    return ai;
+    return positions;
   }
 
   /**
