@@ -28,11 +28,11 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
   private Vector components;
 
   /**
-   * One run of the matte animation. frameIndex holds the repeats left, or -1 to repeat without
+   * One run of the matte animation. remainingRepeats holds the repeats left, or -1 to repeat without
    * end.
    */
   private class MatteAnimation extends AnimationManager.a {
-	private int frameIndex;
+	private int remainingRepeats;
 
 	@Override
 	public Object a() {
@@ -43,10 +43,10 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
 	public boolean _mthif() {
 	  // advance to the next frame and determine wheter or not
 	  // the animator is done
-	  frameIndex = advance(frameIndex);
+	  remainingRepeats = advance(remainingRepeats);
 	  // The run is finished once the count reaches 0. A count of -1 is never decremented, so such
 	  // a run ends only when it is stopped or replaced.
-	  return (0 == frameIndex);
+	  return (0 == remainingRepeats);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
 	private MatteAnimation() {
 	  // The count is copied when the run is created, so a later repeat count only takes effect in
 	  // a new run.
-	  frameIndex = HFlatEffectMatte.this.repeatCount;
+	  remainingRepeats = HFlatEffectMatte.this.repeatCount;
 	}
   }
 
