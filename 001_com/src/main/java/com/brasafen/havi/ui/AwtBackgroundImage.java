@@ -9,7 +9,7 @@ import org.havi.ui.HBackgroundImage;
 import org.havi.ui.event.HBackgroundImageListener;
 
 /**
- * This class encapsulate a HaviBackgroundImage
+ * This class encapsulate a HBackgroundImage
  */
 public class AwtBackgroundImage extends HBackgroundImage {
 
@@ -29,7 +29,7 @@ public class AwtBackgroundImage extends HBackgroundImage {
     HBackgroundImage parent;
     
     /**
-     * Create a background image based on the specified <b>BackgroundImage</b>.
+     * Create a background image based on the specified <b>HBackgroundImage</b>.
      *
      * @param parent the background image to use.
      * @param filename the image file to use.
@@ -44,7 +44,7 @@ public class AwtBackgroundImage extends HBackgroundImage {
     }
 
     /**
-     * Create a background image based on the specified <b>BackgroundImage</b>.
+     * Create a background image based on the specified <b>HBackgroundImage</b>.
      *
      * @param parent the background image to use.
      * @param imageUrl the URL of the image to use.
