@@ -18,7 +18,7 @@ class CharKey extends KeyButton implements HActionListener {
 		this.outer = outer;
 		keyCode = 0;
 		// 0xffff is AWT's undefined-character value, kept when the label yields no character.
-		keyChar = (char) 0xffff;
+		keyChar = HKeyEvent.CHAR_UNDEFINED;
 		modifiers = 0;
 
 		addHActionListener(this);
@@ -29,7 +29,7 @@ class CharKey extends KeyButton implements HActionListener {
 		super(outer, label, null);
 		this.outer = outer;
 		this.keyCode = 0;
-		this.keyChar = (char) 0xffff;
+		this.keyChar = HKeyEvent.CHAR_UNDEFINED;
 		modifiers = 0;
 		addHActionListener(this);
 		this.keyCode = keyCode;
