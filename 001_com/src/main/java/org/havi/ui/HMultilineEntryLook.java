@@ -68,9 +68,8 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
         // left edge.
         if ((text != null) && (text.length() > 0)) {
           int lineStart = ((Integer) data.lineStarts.elementAt(caretLine)).intValue();
-          // This works out to the caret position itself. The substring from the line start to it
-          // gives the caret's x offset; for example, a line starting at 12 with the caret at 15
-          // measures 3 characters.
+          // The substring from the line start to the caret gives the caret's x offset; for
+          // example, a line starting at 12 with the caret at 15 measures 3 characters.
           caretPos = entry.getCaretCharPosition();
           caretX += data._fldif.stringWidth(text.substring(lineStart, caretPos));
         }
