@@ -44,7 +44,7 @@ public class DVBGraphicsImpl extends DVBGraphics
      */
     public DVBAlphaComposite[] getAvailableCompositeRules()
     {
-        return (DVBAlphaComposite[]) RULES.clone();
+        return RULES.clone();
     }
 
     /**
