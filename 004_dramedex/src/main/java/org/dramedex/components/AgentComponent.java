@@ -191,7 +191,7 @@ public class AgentComponent extends BaseComponent
 				prefetchedNextGroup = null;
 				while (prefetchedNextGroup == null
 						&& baseIterator.hasNextAgent()) {
-					Agent agent = (Agent) baseIterator.nextAgent();
+					Agent agent = baseIterator.nextAgent();
 					if (parentGroup.contains(agent, true)) {
 						// La función contains comprueba recursivamente si
 						// el grupo usado como parámetro está incluido en parentGroup
