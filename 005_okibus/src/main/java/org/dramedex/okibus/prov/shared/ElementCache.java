@@ -54,7 +54,7 @@ public class ElementCache
     
     public synchronized static Object get(String instanceId)
     {
-    	CacheElement result = (CacheElement)objectPool.get(instanceId);
+    	CacheElement result = objectPool.get(instanceId);
 		if (null!=result) {
 			result.timeLastAccess = System.currentTimeMillis();
 			return result.element;
@@ -81,8 +81,8 @@ public class ElementCache
 		if(purgeNeeded) {
 			keys = objectPool.keys();
         	while (keys.hasMoreElements()) {
-        		String key = (String)keys.nextElement();
-        		infoIter = (CacheElement) objectPool.get(key);
+        		String key = keys.nextElement();
+        		infoIter = objectPool.get(key);
         		if (null==infoIter) {
         			throw new RuntimeException("Found null objects on cache pool");
         		}
