@@ -68,7 +68,7 @@ public class ElementCache
     {
     	long now = System.currentTimeMillis();
     	Enumeration<String> keys;
-    	CacheElement infoIter;
+    	CacheElement entry;
 
     	boolean purgeNeeded = false;
     	long millisElapsed = now - timeLastPurge;
@@ -82,12 +82,12 @@ public class ElementCache
 			keys = objectPool.keys();
         	while (keys.hasMoreElements()) {
         		String key = keys.nextElement();
-        		infoIter = objectPool.get(key);
-        		if (null==infoIter) {
+        		entry = objectPool.get(key);
+        		if (null==entry) {
         			throw new RuntimeException("Found null objects on cache pool");
         		}
         		// An entry idle longer than the limit is removed. Later lookups of its id throw.
-        		if(now > infoIter.timeLastAccess + INACTIVE_TIME_TO_PURGE_MILLIS) {
+        		if(now > entry.timeLastAccess + INACTIVE_TIME_TO_PURGE_MILLIS) {
         			objectPool.remove(key);
         		}
         	}
