@@ -211,7 +211,7 @@ public class OkiBusResponse {
                                     && (message == null || message.equals(""))) {
                             return null;
                     }
-                    String exceptionName = (String) OSID_EXCEPTIONS_MAPPINGS
+                    String exceptionName = OSID_EXCEPTIONS_MAPPINGS
                                     .get(type);
                     // Unknown type names are logged and fall back to org.osid.OsidException,
                     // keeping the message.
@@ -220,7 +220,7 @@ public class OkiBusResponse {
                                             + type
                                             + "), using OsidException as default.";
                             logger.warn(msg);
-                            exceptionName = (String) OSID_EXCEPTIONS_MAPPINGS.get("OsidException");
+                            exceptionName = OSID_EXCEPTIONS_MAPPINGS.get("OsidException");
                     }
                     Class exceptionClass = null;
                     Constructor constructor = null;
