@@ -70,7 +70,7 @@ public class ByteValueIteratorImpl extends IteratorBaseImpl implements ByteValue
 		String expectedDocClassName=org.dramedex.okibus.osid.ByteValueIteratorNextByteValueResponseDocument.class.getName();
 		ByteValueIteratorNextByteValueResponseDocument doc=(ByteValueIteratorNextByteValueResponseDocument)executeRequest(opClass, opId, opData, expectedDocClassName);
 		ByteValueIteratorType resp = doc.getByteValueIteratorNextByteValueResponse();
-		return (Object)resp;
+		return resp;
 	}
 
 }

@@ -67,7 +67,7 @@ public class CharValueIteratorImpl extends IteratorBaseImpl implements CharValue
 		String expectedDocClassName=org.dramedex.okibus.osid.CharValueIteratorNextCharValueResponseDocument.class.getName();
 		CharValueIteratorNextCharValueResponseDocument doc=(CharValueIteratorNextCharValueResponseDocument)executeRequest(opClass, opId, opData, expectedDocClassName);
 		CharValueIteratorType resp = doc.getCharValueIteratorNextCharValueResponse();
-		return (Object)resp;
+		return resp;
 	}
 
 }

@@ -71,7 +71,7 @@ public class IdIteratorImpl extends IteratorBaseImpl implements IdIterator {
 		String expectedDocClassName=org.dramedex.okibus.osid.IdIteratorNextIdResponseDocument.class.getName();
 		IdIteratorNextIdResponseDocument doc=(IdIteratorNextIdResponseDocument)executeRequest(opClass, opId, opData, expectedDocClassName);
 		IdIteratorType resp = doc.getIdIteratorNextIdResponse();
-		return (Object)resp;
+		return resp;
 	}
 
 }

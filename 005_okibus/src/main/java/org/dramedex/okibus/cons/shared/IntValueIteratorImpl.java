@@ -69,7 +69,7 @@ public class IntValueIteratorImpl extends IteratorBaseImpl implements IntValueIt
 		// more-elements flag.
 		IntValueIteratorNextIntValueResponseDocument doc=(IntValueIteratorNextIntValueResponseDocument)executeRequest(opClass, opId, opData, expectedDocClassName);
 		IntValueIteratorType resp = doc.getIntValueIteratorNextIntValueResponse();
-		return (Object) resp;
+		return resp;
 	}
 
 }

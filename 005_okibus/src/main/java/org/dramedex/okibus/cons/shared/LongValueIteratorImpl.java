@@ -69,7 +69,7 @@ public class LongValueIteratorImpl extends IteratorBaseImpl implements LongValue
 		String expectedDocClassName=org.dramedex.okibus.osid.LongValueIteratorNextLongValueResponseDocument.class.getName();
 		LongValueIteratorNextLongValueResponseDocument doc=(LongValueIteratorNextLongValueResponseDocument)executeRequest(opClass, opId, opData, expectedDocClassName);
 		LongValueIteratorType resp = doc.getLongValueIteratorNextLongValueResponse();
-		return (Object)resp;
+		return resp;
 	}
 
 
