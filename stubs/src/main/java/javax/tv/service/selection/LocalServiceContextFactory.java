@@ -13,6 +13,6 @@ class LocalServiceContextFactory extends ServiceContextFactory {
 
   public ServiceContext[] getServiceContexts() {
     // a copy, so callers cannot replace the context
-    return (ServiceContext[]) contexts.clone();
+    return contexts.clone();
   }
 }
