@@ -15,7 +15,7 @@ import org.osid.shared.StringIterator;
 
 /**
  * This component works as a configuration service provider for the application.
- * It is DicitionaryManager implementation specific. It takes two type
+ * It is DictionaryManager implementation specific. It takes two type
  * dictionaries to operate with. The first is unique per instance and second is
  * unique per application (or all instances of that application). Thus, getting
  * properties means examining those two props stores and operating on the one
