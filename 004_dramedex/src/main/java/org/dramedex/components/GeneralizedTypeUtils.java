@@ -8,7 +8,7 @@ import org.osid.agent.Agent;
 import org.osid.agent.AgentException;
 
 /**
- * This class holds the generalized types defined in the OBC konfiguration file.
+ * This class holds the generalized types defined in the components' configuration file.
  */
 public class GeneralizedTypeUtils {
     protected List courses;
