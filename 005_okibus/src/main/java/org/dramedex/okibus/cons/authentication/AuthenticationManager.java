@@ -127,7 +127,7 @@ public class AuthenticationManager extends OkiBusOsidManager
 	
  /**
 	Destroys the authentication record passed in, if it is managed by this
-	AuthnticationManager.  
+	AuthenticationManager.  
 @param  authenticationType.
 @throws  AuthenticationException - The Type of authentication to destroy
 		could not be used to retrieve a valid AuthenticationRecord.
