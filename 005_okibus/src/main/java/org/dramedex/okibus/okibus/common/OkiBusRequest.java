@@ -18,7 +18,7 @@ public class OkiBusRequest {
 	private static final Logger logger = Logger.getLogger(OkiBusRequest.class);
 
 	/**
-	 * This string is the version of the OKBIBus format that is supported by the
+	 * This string is the version of the OKI bus format that is supported by the
 	 * implementation. The XML files that contain this version number at the
 	 * "Version" attribute of the root element are expected to follow all the
 	 * definitions included in this version.
