@@ -36,7 +36,7 @@ public class EntryIteratorProv extends CommonLoggingOperation {
 	private String intNextEntry(OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		EntryIteratorNextEntryRequestDocument reqDoc = EntryIteratorNextEntryRequestDocument.Factory.parse( xmlData );
 		EntryIteratorNextEntryRequestDocument.EntryIteratorNextEntryRequest req = reqDoc.getEntryIteratorNextEntryRequest();
 		

@@ -48,7 +48,7 @@ public class LoggingManagerOperation extends CommonLoggingOperation {
 	public String createLog( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		LoggingManagerCreateLogRequestDocument reqDoc = LoggingManagerCreateLogRequestDocument.Factory.parse( xmlData );
 		LoggingManagerCreateLogRequestDocument.LoggingManagerCreateLogRequest req = reqDoc.getLoggingManagerCreateLogRequest();
 
@@ -79,7 +79,7 @@ public class LoggingManagerOperation extends CommonLoggingOperation {
 	public String deleteLog( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		LoggingManagerDeleteLogRequestDocument reqDoc = LoggingManagerDeleteLogRequestDocument.Factory.parse( xmlData );
 		LoggingManagerDeleteLogRequestDocument.LoggingManagerDeleteLogRequest req = reqDoc.getLoggingManagerDeleteLogRequest();
 
@@ -127,7 +127,7 @@ public class LoggingManagerOperation extends CommonLoggingOperation {
 	public String getLogForReading( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		LoggingManagerGetLogForReadingRequestDocument reqDoc = LoggingManagerGetLogForReadingRequestDocument.Factory.parse( xmlData );
 		LoggingManagerGetLogForReadingRequestDocument.LoggingManagerGetLogForReadingRequest req = reqDoc.getLoggingManagerGetLogForReadingRequest();
 
@@ -153,7 +153,7 @@ public class LoggingManagerOperation extends CommonLoggingOperation {
 	public String getLogForWriting( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		LoggingManagerGetLogForWritingRequestDocument reqDoc = LoggingManagerGetLogForWritingRequestDocument.Factory.parse( xmlData );
 		LoggingManagerGetLogForWritingRequestDocument.LoggingManagerGetLogForWritingRequest req = reqDoc.getLoggingManagerGetLogForWritingRequest();
 

@@ -29,7 +29,7 @@ public class ReadableLogOperation extends CommonLoggingOperation {
 	public String getEntries( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		ReadableLogGetEntriesRequestDocument reqDoc = ReadableLogGetEntriesRequestDocument.Factory.parse( xmlData );
 		ReadableLogGetEntriesRequestDocument.ReadableLogGetEntriesRequest req = reqDoc.getReadableLogGetEntriesRequest();
 		

@@ -25,7 +25,7 @@ public class WritableLogOperation extends CommonLoggingOperation {
 	public static String appendLog( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		WritableLogAppendLogRequestDocument reqDoc = WritableLogAppendLogRequestDocument.Factory.parse( xmlData );
 		WritableLogAppendLogRequestDocument.WritableLogAppendLogRequest req = reqDoc.getWritableLogAppendLogRequest();
 
@@ -50,7 +50,7 @@ public class WritableLogOperation extends CommonLoggingOperation {
 	public static String appendLogWithTypes( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		WritableLogAppendLogWithTypesRequestDocument reqDoc = WritableLogAppendLogWithTypesRequestDocument.Factory.parse( xmlData );
 		WritableLogAppendLogWithTypesRequestDocument.WritableLogAppendLogWithTypesRequest req = reqDoc.getWritableLogAppendLogWithTypesRequest();
 
@@ -73,7 +73,7 @@ public class WritableLogOperation extends CommonLoggingOperation {
 	public static String assignFormatType( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		WritableLogAssignFormatTypeRequestDocument reqDoc = WritableLogAssignFormatTypeRequestDocument.Factory.parse( xmlData );
 		WritableLogAssignFormatTypeRequestDocument.WritableLogAssignFormatTypeRequest req = reqDoc.getWritableLogAssignFormatTypeRequest();
 
@@ -94,7 +94,7 @@ public class WritableLogOperation extends CommonLoggingOperation {
 	public static String assignPriorityType( OsidContext context, String xmlData )
 	throws OsidException, XmlException {
 		
-		// Parse document back into data xschema
+		// Parse document back into XMLBeans types
 		WritableLogAssignPriorityTypeRequestDocument reqDoc = WritableLogAssignPriorityTypeRequestDocument.Factory.parse( xmlData );
 		WritableLogAssignPriorityTypeRequestDocument.WritableLogAssignPriorityTypeRequest req = reqDoc.getWritableLogAssignPriorityTypeRequest();
 
