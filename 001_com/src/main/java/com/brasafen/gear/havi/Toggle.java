@@ -82,14 +82,14 @@ public class Toggle extends Button implements HSwitchable {
 
    /**
     * getSwitchableState
-    * Returns the switchable state of this HSwitcahble.
+    * Returns the switchable state of this HSwitchable.
     * @return boolean :Returns true if this HSwitchable has the switchable state set.
     **/
    public boolean getSwitchableState() { return ((getInteractionState() & 2) != 0); }
 
    /**
     * setSwitchableState
-    * Sets the switchable state of this HSwitchble.
+    * Sets the switchable state of this HSwitchable.
     * @param switchableState :boolean New switchable state
     **/
    public void setSwitchableState(boolean switchableState) {
