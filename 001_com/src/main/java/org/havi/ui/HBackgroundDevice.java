@@ -34,7 +34,7 @@ public class HBackgroundDevice extends HScreenDevice {
     }
 
     /**
-     * Returns the HbackgroundConfiguration object of this instance of HBackgroundDevice that is closest to the
+     * Returns the HBackgroundConfiguration object of this instance of HBackgroundDevice that is closest to the
      * specified HBackgroundConfigTemplate. Returns <code>null</code> if no HBackgroundConfiguration closely matches the
      * HBackgroundConfigTemplate.
      *
