@@ -150,7 +150,7 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred, HAn
         if (images != null) {
             // Content is stored for state 128 only; the other states reach it through
             // getFrameImages.
-            setAnimateContent(images, 128);
+            setAnimateContent(images, NORMAL_STATE);
         }
 
         setDelay(delay);
@@ -242,7 +242,7 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred, HAn
         for (int i = 0; i < FRAME_SLOTS; i++) {
             // Each state is clamped to its own frame count after fallback. With 5 frames, position
             // 9 becomes 4; with no frames, the slot becomes 0.
-            int interactionState = i | 0x80;
+            int interactionState = i | FIRST_STATE;
             int numFrames = frameCount(interactionState);
 
             if (numFrames == 0) {
@@ -267,7 +267,7 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred, HAn
     }
 
     private int frameOf(int interactionState) {
-        return positions[interactionState & ~0x80];
+        return positions[interactionState & ~FIRST_STATE];
     }
 
     /**
@@ -374,20 +374,20 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred, HAn
         // State 128 without content, or any state not listed, yields null.
         if (frames == null) {
             switch (ics) {
-                case 129:
-                case 132:
-                    return getFrameImages(128);
+                case FOCUSED_STATE:
+                case DISABLED_STATE:
+                    return getFrameImages(NORMAL_STATE);
 
-                case 130:
-                case 131:
-                    return getFrameImages(129);
+                case ACTIONED_STATE:
+                case ACTIONED_FOCUSED_STATE:
+                    return getFrameImages(FOCUSED_STATE);
 
-                case 133:
-                case 135:
-                    return getFrameImages(132);
+                case DISABLED_FOCUSED_STATE:
+                case DISABLED_ACTIONED_FOCUSED_STATE:
+                    return getFrameImages(DISABLED_STATE);
 
-                case 134:
-                    return getFrameImages(130);
+                case DISABLED_ACTIONED_STATE:
+                    return getFrameImages(ACTIONED_STATE);
             }
 
         }
