@@ -44,7 +44,7 @@ public class HStaticIcon extends HVisible implements HNoInputPreferred {
     public HStaticIcon(Image image, int x, int y, int width, int height) {
         super(getDefaultLook(), x, y, width, height);
         // The image is stored for state 128 only.
-        setGraphicContent(image, 128);
+        setGraphicContent(image, NORMAL_STATE);
     }
 
     /**
@@ -53,7 +53,7 @@ public class HStaticIcon extends HVisible implements HNoInputPreferred {
      */
     public HStaticIcon(Image image) {
         super(getDefaultLook());
-        setGraphicContent(image, 128);
+        setGraphicContent(image, NORMAL_STATE);
     }
 
     /**

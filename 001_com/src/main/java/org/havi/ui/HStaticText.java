@@ -49,7 +49,7 @@ public class HStaticText extends HVisible implements HNoInputPreferred {
     public HStaticText(String value, int x, int y, int width, int height) {
         super(getDefaultLook(), x, y, width, height);
         // The text is stored for state 128 only.
-        setTextContent(value, 128);
+        setTextContent(value, NORMAL_STATE);
     }
 
     /**
@@ -92,7 +92,7 @@ public class HStaticText extends HVisible implements HNoInputPreferred {
         // The default Look is captured at construction; later setDefaultLook calls do not change
         // this object.
         this();
-        setTextContent(value, 128);
+        setTextContent(value, NORMAL_STATE);
     }
 
     /**
