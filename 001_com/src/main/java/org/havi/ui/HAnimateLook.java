@@ -24,7 +24,7 @@ public class HAnimateLook implements HLook {
     private static final ContentSizer contentSizer = new ContentSizer() {
         public boolean hasContent(HVisible hv) {
             for (int state = 0; state < 8; state++) {
-                Image[] images = hv.getAnimateContent(state | 0x80);
+                Image[] images = hv.getAnimateContent(state | HState.FIRST_STATE);
                 if (images != null) {
                     return true;
                 }
@@ -38,7 +38,7 @@ public class HAnimateLook implements HLook {
             int width = 0;
             int height = 0;
             for (int state = 0; state <= 7; state++) {
-                Image[] images = hv.getAnimateContent(state | 0x80);
+                Image[] images = hv.getAnimateContent(state | HState.FIRST_STATE);
                 if (images != null) {
                     for (int i = 0; i < images.length; i++) {
                         Image image = images[i];
@@ -64,7 +64,7 @@ public class HAnimateLook implements HLook {
             int width = Integer.MAX_VALUE;
             int height = Integer.MAX_VALUE;
             for (int state = 0; state <= 7; state++) {
-                Image[] images = hv.getAnimateContent(state | 0x80);
+                Image[] images = hv.getAnimateContent(state | HState.FIRST_STATE);
                 if (images != null) {
                     for (int i = 0; i < images.length; i++) {
                         Image image = images[i];
@@ -213,17 +213,17 @@ public class HAnimateLook implements HLook {
         Image[] images = v.getAnimateContent(state);
         if (images == null) {
             switch (state) {
-            case 129:
-            case 132:
-                return findAnimateContent(v, 128);
-            case 130:
-            case 131:
-                return findAnimateContent(v, 129);
-            case 133:
-            case 135:
-                return findAnimateContent(v, 132);
-            case 134:
-                return findAnimateContent(v, 130);
+            case HState.FOCUSED_STATE:
+            case HState.DISABLED_STATE:
+                return findAnimateContent(v, HState.NORMAL_STATE);
+            case HState.ACTIONED_STATE:
+            case HState.ACTIONED_FOCUSED_STATE:
+                return findAnimateContent(v, HState.FOCUSED_STATE);
+            case HState.DISABLED_FOCUSED_STATE:
+            case HState.DISABLED_ACTIONED_FOCUSED_STATE:
+                return findAnimateContent(v, HState.DISABLED_STATE);
+            case HState.DISABLED_ACTIONED_STATE:
+                return findAnimateContent(v, HState.ACTIONED_STATE);
             default:
                 break;
             }

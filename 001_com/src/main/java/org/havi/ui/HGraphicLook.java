@@ -106,7 +106,7 @@ public class HGraphicLook implements HLook {
         // content.
         public boolean _mthdo(HVisible comp) {
             for (int i = 0; i < 8; i++)
-                if (comp.getGraphicContent(i | 0x80) != null)
+                if (comp.getGraphicContent(i | HState.FIRST_STATE) != null)
                     return true;
 
             return false;
@@ -117,7 +117,7 @@ public class HGraphicLook implements HLook {
             int w = 0, h = 0;
 
             for (int i = 0; i < 8; i++) {
-                Image image = comp.getGraphicContent(i | 0x80);
+                Image image = comp.getGraphicContent(i | HState.FIRST_STATE);
 
                 if (image != null) {
                     int iw = image.getWidth(comp);
@@ -140,7 +140,7 @@ public class HGraphicLook implements HLook {
             int w = Integer.MAX_VALUE, h = Integer.MAX_VALUE;
 
             for (int i = 0; i < 8; i++) {
-                Image image = comp.getGraphicContent(i | 0x80);
+                Image image = comp.getGraphicContent(i | HState.FIRST_STATE);
 
                 if (image != null) {
                     int iw = image.getWidth(comp);
@@ -249,25 +249,25 @@ public class HGraphicLook implements HLook {
         // The fallback applies only when the requested state has no content of its own.
         if (image == null)
             switch (state) {
-            case 129:
-            case 132:
+            case HState.FOCUSED_STATE:
+            case HState.DISABLED_STATE:
                 // Recursion lets fallbacks chain; for example, 134 goes to 130, then 129, then
                 // 128. Each step moves to a lower state, so the chain always ends.
-                image = getLookImage(comp, 128);
+                image = getLookImage(comp, HState.NORMAL_STATE);
                 break;
 
-            case 130:
-            case 131:
-                image = getLookImage(comp, 129);
+            case HState.ACTIONED_STATE:
+            case HState.ACTIONED_FOCUSED_STATE:
+                image = getLookImage(comp, HState.FOCUSED_STATE);
                 break;
 
-            case 133:
-            case 135:
-                image = getLookImage(comp, 132);
+            case HState.DISABLED_FOCUSED_STATE:
+            case HState.DISABLED_ACTIONED_FOCUSED_STATE:
+                image = getLookImage(comp, HState.DISABLED_STATE);
                 break;
 
-            case 134:
-                image = getLookImage(comp, 130);
+            case HState.DISABLED_ACTIONED_STATE:
+                image = getLookImage(comp, HState.ACTIONED_STATE);
                 break;
 
             // State 128 and any state not listed have no fallback and keep the null.

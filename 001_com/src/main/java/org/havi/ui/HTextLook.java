@@ -84,7 +84,7 @@ public class HTextLook implements HLook {
         // i | 0x80 walks the eight states 128 to 135. This reports whether any of them has text.
         public boolean _mthdo(HVisible comp) {
             for (int i = 0; i < 8; i++)
-                if (comp.getTextContent(i | 0x80) != null)
+                if (comp.getTextContent(i | HState.FIRST_STATE) != null)
                     return true;
 
             return false;
@@ -100,7 +100,7 @@ public class HTextLook implements HLook {
             int w = 0, h = 0;
 
             for (int i = 0; i < 8; i++) {
-                String text = comp.getTextContent(i | 0x80);
+                String text = comp.getTextContent(i | HState.FIRST_STATE);
 
                 if (text != null) {
                     String[] lines = TextSupport.getLines(text);
@@ -189,23 +189,23 @@ public class HTextLook implements HLook {
 
         if (text == null)
             switch (state) {
-            case 129:
-            case 132:
-                text = getLookText(comp, 128);
+            case HState.FOCUSED_STATE:
+            case HState.DISABLED_STATE:
+                text = getLookText(comp, HState.NORMAL_STATE);
                 break;
 
-            case 130:
-            case 131:
-                text = getLookText(comp, 129);
+            case HState.ACTIONED_STATE:
+            case HState.ACTIONED_FOCUSED_STATE:
+                text = getLookText(comp, HState.FOCUSED_STATE);
                 break;
 
-            case 133:
-            case 135:
-                text = getLookText(comp, 132);
+            case HState.DISABLED_FOCUSED_STATE:
+            case HState.DISABLED_ACTIONED_FOCUSED_STATE:
+                text = getLookText(comp, HState.DISABLED_STATE);
                 break;
 
-            case 134:
-                text = getLookText(comp, 130);
+            case HState.DISABLED_ACTIONED_STATE:
+                text = getLookText(comp, HState.ACTIONED_STATE);
                 break;
 
             default:
