@@ -66,7 +66,7 @@ public class HGraphicLook implements HLook {
         int mode = comp.getBackgroundMode();
         // Only background mode 1 fills the bounds. Any other mode leaves the pixels underneath
         // showing through around and behind the image.
-        if (mode == 1) {
+        if (mode == HVisible.BACKGROUND_FILL) {
             Color bg = comp.getBackground();
             g.setColor(bg);
             g.fillRect(0, 0, size.width, size.height);
@@ -220,7 +220,7 @@ public class HGraphicLook implements HLook {
     public boolean isOpaque(HVisible comp) {
         // Mode 0 is never opaque, whatever the colour. Other modes also need a background colour
         // the toolkit treats as opaque.
-        return (comp.getBackgroundMode() != 0 && HaviToolkit
+        return (comp.getBackgroundMode() != HVisible.NO_BACKGROUND_FILL && HaviToolkit
                 .getToolkit().isOpaque(comp.getBackground()));
     }
 
