@@ -22,18 +22,18 @@ public abstract class StateDecorator extends DecoratorLook implements HState {
         // value throws.
         switch (value) {
             // all states
-            case 7:
+            case ALL_STATES:
                 return 255;
             // single states: one bit per state offset
-            case 128:
-            case 129:
-            case 130:
-            case 131:
-            case 132:
-            case 133:
-            case 134:
-            case 135:
-                return 1 << (value & ~0x80);
+            case NORMAL_STATE:
+            case FOCUSED_STATE:
+            case ACTIONED_STATE:
+            case ACTIONED_FOCUSED_STATE:
+            case DISABLED_STATE:
+            case DISABLED_FOCUSED_STATE:
+            case DISABLED_ACTIONED_STATE:
+            case DISABLED_ACTIONED_FOCUSED_STATE:
+                return 1 << (value & ~FIRST_STATE);
             default:
                 throw new IllegalArgumentException("Invalid state: " + value);
         }
