@@ -85,7 +85,7 @@ public class Toggle extends Button implements HSwitchable {
     * Returns the switchable state of this HSwitchable.
     * @return boolean :Returns true if this HSwitchable has the switchable state set.
     **/
-   public boolean getSwitchableState() { return ((getInteractionState() & 2) != 0); }
+   public boolean getSwitchableState() { return ((getInteractionState() & ACTIONED_STATE_BIT) != 0); }
 
    /**
     * setSwitchableState
@@ -97,7 +97,7 @@ public class Toggle extends Button implements HSwitchable {
       // Only the mask-2 bit changes; all other interaction bits are preserved.
       int current = getInteractionState();
       // Bit 2 of the interaction state holds the switchable state
-      setInteractionState(switchableState ? current | 2 : current & (~2));
+      setInteractionState(switchableState ? current | ACTIONED_STATE_BIT : current & (~ACTIONED_STATE_BIT));
    }
 
    /**
@@ -126,10 +126,10 @@ public class Toggle extends Button implements HSwitchable {
       // alone.
       int current = getInteractionState();
       // Bit 4 marks the disabled state
-      if ((current & 4) == 0) {
-         current ^= 2;
+      if ((current & DISABLED_STATE_BIT) == 0) {
+         current ^= ACTIONED_STATE_BIT;
          setInteractionState(current);
-         HSound s = (current & 2) == 0 ? getUnsetActionSound() : getActionSound();
+         HSound s = (current & ACTIONED_STATE_BIT) == 0 ? getUnsetActionSound() : getActionSound();
          if (s != null) {
             s.play();
          }
