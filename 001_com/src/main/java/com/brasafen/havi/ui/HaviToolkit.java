@@ -131,7 +131,7 @@ public abstract class HaviToolkit {
                 && e.getSource() instanceof HNavigable && !isInMode(e.getSource())) {
             int code = ((KeyEvent) e).getKeyCode();
             if (((HNavigable) e.getSource()).getMove(code) != null) {
-                return new HFocusEvent((Component) e.getSource(), 2025, code);
+                return new HFocusEvent((Component) e.getSource(), HFocusEvent.FOCUS_TRANSFER, code);
             }
         }
         return null;
