@@ -25,6 +25,7 @@ import org.havi.ui.HScreenRectangle;
 import org.havi.ui.HSceneFactory;
 import org.havi.ui.HSelectionInputPreferred;
 import org.havi.ui.HSound;
+import org.havi.ui.HState;
 import org.havi.ui.HTextValue;
 import org.havi.ui.HVideoConfiguration;
 import org.havi.ui.HVisible;
@@ -152,13 +153,13 @@ public abstract class HaviToolkit {
      * so the look's background shows there.
      */
     public void drawBorder(Graphics g, HVisible v, int state, Insets insets) {
-        if (insets == null || (state & 1) == 0) {
+        if (insets == null || (state & HState.FOCUSED_STATE_BIT) == 0) {
             return;
         }
         int w = v.getSize().width;
         int h = v.getSize().height;
         Color old = g.getColor();
-        g.setColor((state & 4) != 0 ? Color.gray : v.getForeground());
+        g.setColor((state & HState.DISABLED_STATE_BIT) != 0 ? Color.gray : v.getForeground());
         g.fillRect(0, 0, w, insets.top);
         g.fillRect(0, h - insets.bottom, w, insets.bottom);
         g.fillRect(0, insets.top, insets.left, h - insets.top - insets.bottom);
