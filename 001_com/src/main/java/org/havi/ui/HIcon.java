@@ -89,7 +89,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
      */
     public HIcon(Image content) {
         super();
-        setGraphicContent(content, 7);
+        setGraphicContent(content, ALL_STATES);
 
         init();
     }
@@ -108,7 +108,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
     public HIcon(Image content, int x, int y, int width, int height)
     {
         super(content,x,y,width,height);
-          setGraphicContent(content, 7);
+          setGraphicContent(content, ALL_STATES);
         init();
     }
 
@@ -132,7 +132,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
         super(normalContent,x,y,width,height);
           // Normal content comes from the superclass constructor. A null selectedContent leaves
           // state 129 empty, so HGraphicLook falls back to state 128.
-          setGraphicContent(selectedContent, 129);
+          setGraphicContent(selectedContent, FOCUSED_STATE);
         init();
     }
 
@@ -244,7 +244,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
     {
         // Bit 1 is toggled by focus events below, so for example state 129 (128 | 1) counts as
         // selected.
-        return ((getInteractionState() & 1) != 0);
+        return ((getInteractionState() & FOCUSED_STATE_BIT) != 0);
     }
 
     // == Sound methods ======================================================
@@ -329,7 +329,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 {
                     // The bit is known to be clear here, so the XOR sets it; for example, 128
                     // becomes 129.
-                    activeState ^= 1;
+                    activeState ^= FOCUSED_STATE_BIT;
                     setInteractionState(activeState);
                     
                     HSound playSound = getGainFocusSound();
@@ -346,7 +346,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 {
                     // The bit is known to be set here, so the XOR clears it; for example, 129
                     // becomes 128.
-                    activeState ^= 1;
+                    activeState ^= FOCUSED_STATE_BIT;
                     setInteractionState(activeState);
                     
                     HSound playSound = getLoseFocusSound();
