@@ -359,12 +359,12 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 break;
 
             // focus transfer request
-            case 2025:
+            case HFocusEvent.FOCUS_TRANSFER:
                 // -1 carries no key. Any other id is looked up as a key code in the setMove map.
                 int move = ((HFocusEvent) hfocusevent).getTransferId();
                 HNavigable newFocus;
         
-                if (move != -1 && (newFocus = getMove(move)) != null)
+                if (move != HFocusEvent.NO_TRANSFER_ID && (newFocus = getMove(move)) != null)
                     ((Component) newFocus).requestFocus();
                 break;
 
