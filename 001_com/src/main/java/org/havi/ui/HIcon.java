@@ -59,7 +59,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
     // (Class.forName(null) throws), an unknown class, a class that is not an HGraphicLook, or a
     // failed instantiation.
     try {
-        String look = (String) HaviToolkit.getToolkit().
+        String look = HaviToolkit.getToolkit().
             getProperty(PROPERTY_LOOK);
         Class lc = Class.forName(look);
         // The named class needs an accessible no-argument constructor for newInstance.
@@ -338,7 +338,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 }
                 
                 if (focusListener!=null)
-                    focusListener.focusGained((HFocusEvent) hfocusevent);
+                    focusListener.focusGained(hfocusevent);
                 break;
                 
             case HFocusEvent.FOCUS_LOST:
@@ -355,13 +355,13 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 }
                 
                 if (focusListener!=null)
-                    focusListener.focusLost((HFocusEvent) hfocusevent);
+                    focusListener.focusLost(hfocusevent);
                 break;
 
             // focus transfer request
             case HFocusEvent.FOCUS_TRANSFER:
                 // -1 carries no key. Any other id is looked up as a key code in the setMove map.
-                int move = ((HFocusEvent) hfocusevent).getTransferId();
+                int move = hfocusevent.getTransferId();
                 HNavigable newFocus;
         
                 if (move != HFocusEvent.NO_TRANSFER_ID && (newFocus = getMove(move)) != null)
