@@ -120,19 +120,19 @@ public class HIcon extends HStaticIcon implements HNavigable {
     *
     * @param normalContent The normal image to be used for the icon; null values allowed,
     *    indicating there is no content for that state.
-    * @param selectedContent The image to be used for the icon in state 129; null values allowed,
+    * @param focusedContent The image to be used for the icon in state 129; null values allowed,
     *    indicating there is no content for that state.
     * @param x The horizontal offset of the Icon in the parent
     * @param y The vertical offset of the Icon in the parent
     * @param width The horizontal size of the Icon
     * @param height The vertical size of the Icon
     */
-    public HIcon(Image normalContent, Image selectedContent, int x, int y, int width, int height)
+    public HIcon(Image normalContent, Image focusedContent, int x, int y, int width, int height)
     {
         super(normalContent,x,y,width,height);
-          // Normal content comes from the superclass constructor. A null selectedContent leaves
+          // Normal content comes from the superclass constructor. A null focusedContent leaves
           // state 129 empty, so HGraphicLook falls back to state 128.
-          setGraphicContent(selectedContent, FOCUSED_STATE);
+          setGraphicContent(focusedContent, FOCUSED_STATE);
         init();
     }
 
@@ -313,14 +313,14 @@ public class HIcon extends HStaticIcon implements HNavigable {
      * Adds the ability to process an HFocusEvent to the
      * processHFocusEvent according to the interface HFocusListener
      *
-     * @param hfocusevent An HFocusEvent
+     * @param e An HFocusEvent
      *
      */
-    public void processHFocusEvent(HFocusEvent hfocusevent)
+    public void processHFocusEvent(HFocusEvent e)
     {
         int activeState = getInteractionState();
 
-        switch (hfocusevent.getID())
+        switch (e.getID())
         {
             case HFocusEvent.FOCUS_GAINED:
                 // The bit is set only if clear. A repeated FOCUS_GAINED neither flips it back nor
@@ -338,7 +338,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 }
                 
                 if (focusListener!=null)
-                    focusListener.focusGained(hfocusevent);
+                    focusListener.focusGained(e);
                 break;
                 
             case HFocusEvent.FOCUS_LOST:
@@ -355,13 +355,13 @@ public class HIcon extends HStaticIcon implements HNavigable {
                 }
                 
                 if (focusListener!=null)
-                    focusListener.focusLost(hfocusevent);
+                    focusListener.focusLost(e);
                 break;
 
             // focus transfer request
             case HFocusEvent.FOCUS_TRANSFER:
                 // -1 carries no key. Any other id is looked up as a key code in the setMove map.
-                int move = hfocusevent.getTransferId();
+                int move = e.getTransferId();
                 HNavigable newFocus;
         
                 if (move != HFocusEvent.NO_TRANSFER_ID && (newFocus = getMove(move)) != null)
