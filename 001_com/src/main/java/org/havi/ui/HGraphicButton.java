@@ -121,7 +121,7 @@ public class HGraphicButton extends HIcon implements HActionable
                 height);
         // Only the select image is set here, because the superclass constructor has already taken
         // the focus and default images.
-        setGraphicContent(selectImage, 131);
+        setGraphicContent(selectImage, ACTIONED_FOCUSED_STATE);
         initLook();
 	}
 
@@ -154,9 +154,9 @@ public class HGraphicButton extends HIcon implements HActionable
 		 Image selectImage) 
 	{
 		// No images go to the superclass here, so all three are set explicitly.
-		setGraphicContent(focusImage, 128);
-		setGraphicContent(defaultImage, 129);
-		setGraphicContent(selectImage, 131);
+		setGraphicContent(focusImage, NORMAL_STATE);
+		setGraphicContent(defaultImage, FOCUSED_STATE);
+		setGraphicContent(selectImage, ACTIONED_FOCUSED_STATE);
 
         initLook();
     }
@@ -342,11 +342,11 @@ public class HGraphicButton extends HIcon implements HActionable
 		// changing its state.
 		int interactionState = getInteractionState();
 		// bit 4: disabled
-		if ((interactionState & 4) != 0) {
+		if ((interactionState & DISABLED_STATE_BIT) != 0) {
 			return;
 		}
 		// bit 2: actioned
-		interactionState |= 2;
+		interactionState |= ACTIONED_STATE_BIT;
 		// The actioned bit stays set while the sound is started and the listeners run.
 		setInteractionState(interactionState);
 		HSound sound = getActionSound();
@@ -362,7 +362,7 @@ public class HGraphicButton extends HIcon implements HActionable
 		interactionState = getInteractionState();
 		// The state is read again because listeners may have changed it. Only the actioned bit is
 		// cleared, so their changes are kept.
-		interactionState &= ~2;
+		interactionState &= ~ACTIONED_STATE_BIT;
 		setInteractionState(interactionState);
 	}
 
