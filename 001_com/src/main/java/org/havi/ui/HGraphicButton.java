@@ -101,11 +101,11 @@ public class HGraphicButton extends HIcon implements HActionable
 	 *
 	 * <p>For the HIcon constructor parameters, see the HIcon constructor.
 	 * 
-	 * @param focusImage An image to paint when the button has focus.
-	 * @param defaultImage An image to paint when the button does not have 
+	 * @param normalImage An image to paint when the button does not have 
      * focus.
-	 * @param selectImage An image to paint when the button is in its select 
-     * state.
+	 * @param focusedImage An image to paint when the button has focus.
+	 * @param actionedImage An image to paint when the button is actioned 
+     * while it has focus.
 	 * @param configurationX The horizontal origin of the button's Image in 
      * its presentation context.
 	 * @param configurationY The vertical origin of the button's Image in 
@@ -113,15 +113,15 @@ public class HGraphicButton extends HIcon implements HActionable
 	 * @param width The width of the button (in pixels).
 	 * @param height The height of the button (in pixels).
 	 */
-	public HGraphicButton(Image focusImage, Image defaultImage, 
-            Image selectImage, int configurationX, int configurationY, 
+	public HGraphicButton(Image normalImage, Image focusedImage, 
+            Image actionedImage, int configurationX, int configurationY, 
             int width, int height) 
     {
-		super(focusImage, defaultImage, configurationX, configurationY, width,
+		super(normalImage, focusedImage, configurationX, configurationY, width,
                 height);
-        // Only the select image is set here, because the superclass constructor has already taken
-        // the focus and default images.
-        setGraphicContent(selectImage, ACTIONED_FOCUSED_STATE);
+        // Only the actioned image is set here, because the superclass constructor has already taken
+        // the normal and focused images.
+        setGraphicContent(actionedImage, ACTIONED_FOCUSED_STATE);
         initLook();
 	}
 
@@ -145,18 +145,18 @@ public class HGraphicButton extends HIcon implements HActionable
 	 * 
 	 * <p>For an HIcon constructor parameter, see the HIcon constructor.
 	 * 
-	 * @param focusImage An image to paint when the button has focus.
-	 * @param defaultImage An image to paint when the button does not have focus.
-	 * @param selectImage An image to paint when the button is in its select 
-     * state.
+	 * @param normalImage An image to paint when the button does not have focus.
+	 * @param focusedImage An image to paint when the button has focus.
+	 * @param actionedImage An image to paint when the button is actioned 
+     * while it has focus.
 	 */
-	public HGraphicButton(Image focusImage, Image defaultImage, 
-		 Image selectImage) 
+	public HGraphicButton(Image normalImage, Image focusedImage, 
+		 Image actionedImage) 
 	{
 		// No images go to the superclass here, so all three are set explicitly.
-		setGraphicContent(focusImage, NORMAL_STATE);
-		setGraphicContent(defaultImage, FOCUSED_STATE);
-		setGraphicContent(selectImage, ACTIONED_FOCUSED_STATE);
+		setGraphicContent(normalImage, NORMAL_STATE);
+		setGraphicContent(focusedImage, FOCUSED_STATE);
+		setGraphicContent(actionedImage, ACTIONED_FOCUSED_STATE);
 
         initLook();
     }
