@@ -80,7 +80,7 @@ public class HGraphicButton extends HIcon implements HActionable
 	 *
 	 * <p>For the HIcon constructor parameters, see the HIcon constructor.
 	 * 
-	 * @param g An image.
+	 * @param image An image.
 	 * @param configurationX The horizontal origin of the button's Image in 
      * its presentation context.
 	 * @param configurationY The vertical origin of the button's Image in 
@@ -88,10 +88,10 @@ public class HGraphicButton extends HIcon implements HActionable
 	 * @param width The width of the button (in pixels).
 	 * @param height The height of the button (in pixels).
 	 */
-	public HGraphicButton(Image g, int configurationX, int configurationY, 
+	public HGraphicButton(Image image, int configurationX, int configurationY, 
             int width, int height) 
     {
-		super(g, configurationX, configurationY, width, height);
+		super(image, configurationX, configurationY, width, height);
         initLook();
 	}
 	
@@ -131,11 +131,11 @@ public class HGraphicButton extends HIcon implements HActionable
 	 * 
 	 * <p>For an HIcon constructor parameter, see the HIcon constructor.
 	 * 
-	 * @param g An image to paint.
+	 * @param image An image to paint.
 	 */
-	public HGraphicButton(Image g) 
+	public HGraphicButton(Image image) 
 	{
-		super(g);
+		super(image);
         initLook();
     }
 
