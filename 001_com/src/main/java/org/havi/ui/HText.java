@@ -67,7 +67,7 @@ public class HText extends HStaticText implements HNavigable {
      */
     public HText(String value) {
         // super() stores no text, so the value is stored under state 7 only.
-        setTextContent(value, 7);
+        setTextContent(value, ALL_STATES);
         initialize();
     }
 
@@ -82,7 +82,7 @@ public class HText extends HStaticText implements HNavigable {
     public HText(String value, String selectedValue) {
         // super(value) stores the text under 128, and the selected text goes under 129.
         super(value);
-        setTextContent(selectedValue, 129);
+        setTextContent(selectedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -100,7 +100,7 @@ public class HText extends HStaticText implements HNavigable {
     public HText(String value, int x, int y, int width, int height) {
         super(value, x, y, width, height);
         // The super constructor already stored the text under 128; it is stored again under 7.
-        setTextContent(value, 7);
+        setTextContent(value, ALL_STATES);
         initialize();
     }
 
@@ -118,7 +118,7 @@ public class HText extends HStaticText implements HNavigable {
      */
     public HText(String value, String selectedValue, int x, int y, int width, int height) {
         super(value, x, y, width, height);
-        setTextContent(selectedValue, 129);
+        setTextContent(selectedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -134,7 +134,7 @@ public class HText extends HStaticText implements HNavigable {
      */
     public HText(String value, Font font, Color foreground, Color background, HTextLayoutManager layout) {
         super(value, font, foreground, background, layout);
-        setTextContent(value, 7);
+        setTextContent(value, ALL_STATES);
         initialize();
     }
 
@@ -153,7 +153,7 @@ public class HText extends HStaticText implements HNavigable {
         // this(...) has already run initialize. The second run replaces one empty key set with
         // another and sets the same Look again.
         this(value, font, foreground, background, layout);
-        setTextContent(selectedValue, 129);
+        setTextContent(selectedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -172,7 +172,7 @@ public class HText extends HStaticText implements HNavigable {
      */
     public HText(String value, int x, int y, int width, int height, Font font, Color foreground, Color background, HTextLayoutManager layout) {
         super(value, x, y, width, height, font, foreground, background, layout);
-        setTextContent(value, 7);
+        setTextContent(value, ALL_STATES);
         initialize();
     }
 
@@ -202,7 +202,7 @@ public class HText extends HStaticText implements HNavigable {
         Color background,
         HTextLayoutManager layout) {
         this(value, x, y, width, height, font, foreground, background, layout);
-        setTextContent(selectedValue, 129);
+        setTextContent(selectedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -280,7 +280,7 @@ public class HText extends HStaticText implements HNavigable {
      * @return true if the component is selected, false otherwise.
      */
     public boolean isSelected() {
-        return (getInteractionState() & 1) != 0;
+        return (getInteractionState() & FOCUSED_STATE_BIT) != 0;
     }
 
     /**
@@ -347,7 +347,7 @@ public class HText extends HStaticText implements HNavigable {
                 if (!isSelected()) {
                     // The XOR only runs when bit 1 is clear, so here it acts as a set. A repeated
                     // focus-gained event neither toggles the bit back nor plays the sound again.
-                    interationState ^= 1;
+                    interationState ^= FOCUSED_STATE_BIT;
                     setInteractionState(interationState);
                     HSound sound = getGainFocusSound();
                     if (sound != null) {
@@ -363,7 +363,7 @@ public class HText extends HStaticText implements HNavigable {
                 if (isSelected()) {
                     // Likewise, bit 1 is cleared only when it is set, so the sound plays only on a
                     // real change.
-                    interationState ^= 1;
+                    interationState ^= FOCUSED_STATE_BIT;
                     setInteractionState(interationState);
                     HSound sound = getLoseFocusSound();
                     if (sound != null) {
