@@ -343,7 +343,7 @@ public class HText extends HStaticText implements HNavigable {
         int interationState = getInteractionState();
 
         switch (e.getID()) {
-            case 1004: // focus gained
+            case HFocusEvent.FOCUS_GAINED: // focus gained
                 if (!isSelected()) {
                     // The XOR only runs when bit 1 is clear, so here it acts as a set. A repeated
                     // focus-gained event neither toggles the bit back nor plays the sound again.
@@ -359,7 +359,7 @@ public class HText extends HStaticText implements HNavigable {
                 }
                 break;
 
-            case 1005: // focus lost
+            case HFocusEvent.FOCUS_LOST: // focus lost
                 if (isSelected()) {
                     // Likewise, bit 1 is cleared only when it is set, so the sound plays only on a
                     // real change.
@@ -375,10 +375,10 @@ public class HText extends HStaticText implements HNavigable {
                 }
                 break;
 
-            case 2025: // focus transfer request
+            case HFocusEvent.FOCUS_TRANSFER: // focus transfer request
                 int key = e.getTransferId();
                 // A transfer id of -1 carries no key and is ignored, as is a key with no target.
-                if (key != -1) {
+                if (key != HFocusEvent.NO_TRANSFER_ID) {
                     target = getMove(key);
                     // Targets must be AWT Components; anything else fails the cast with a
                     // ClassCastException.
