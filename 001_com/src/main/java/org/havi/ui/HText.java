@@ -76,13 +76,13 @@ public class HText extends HStaticText implements HNavigable {
      * <p>
      * The default look is used for rendering.
      * @param value the text to display
-     * @param selectedValue the string to display in the selected state.
+     * @param focusedValue the string to display in the focused state.
      * @see org.havi.ui.HTextLook
      */
-    public HText(String value, String selectedValue) {
-        // super(value) stores the text under 128, and the selected text goes under 129.
+    public HText(String value, String focusedValue) {
+        // super(value) stores the text under 128, and the focused text goes under 129.
         super(value);
-        setTextContent(selectedValue, FOCUSED_STATE);
+        setTextContent(focusedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -109,16 +109,16 @@ public class HText extends HStaticText implements HNavigable {
      * <p>
      * The default look is used for rendering.
      * @param value the text to display
-     * @param selectedValue the string to display in the selected state
+     * @param focusedValue the string to display in the focused state
      * @param x the x coordinate of the HText object
      * @param y the y coordinate of the HText object
      * @param width the width of the HText object
      * @param height the height of the HText object
      * @see org.havi.ui.HTextLook
      */
-    public HText(String value, String selectedValue, int x, int y, int width, int height) {
+    public HText(String value, String focusedValue, int x, int y, int width, int height) {
         super(value, x, y, width, height);
-        setTextContent(selectedValue, FOCUSED_STATE);
+        setTextContent(focusedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -142,18 +142,18 @@ public class HText extends HStaticText implements HNavigable {
      * Creates an HText object with the specified content.<br><br>
      * The default look is used for rendering.
      * @param value the text to display
-     * @param selectedValue the string to display in selected state
+     * @param focusedValue the string to display in the focused state
      * @param font the font of the HText object
      * @param foreground the foreground color
      * @param background the background color
      * @param layout the text layout manager
      * @see org.havi.ui.HTextLook
      */
-    public HText(String value, String selectedValue, Font font, Color foreground, Color background, HTextLayoutManager layout) {
+    public HText(String value, String focusedValue, Font font, Color foreground, Color background, HTextLayoutManager layout) {
         // this(...) has already run initialize. The second run replaces one empty key set with
         // another and sets the same Look again.
         this(value, font, foreground, background, layout);
-        setTextContent(selectedValue, FOCUSED_STATE);
+        setTextContent(focusedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -179,7 +179,7 @@ public class HText extends HStaticText implements HNavigable {
     /**
      * Creates an HText object with the specified bounds and content.  <br><br> The default look is used for rendering.
      * @param value the text to display
-     * @param selectedValue the string to display in the selected state
+     * @param focusedValue the string to display in the focused state
      * @param x the x coordinate of the HText object
      * @param y the y coordinate of the HText object
      * @param width the width of the HText object
@@ -192,7 +192,7 @@ public class HText extends HStaticText implements HNavigable {
      */
     public HText(
         String value,
-        String selectedValue,
+        String focusedValue,
         int x,
         int y,
         int width,
@@ -202,7 +202,7 @@ public class HText extends HStaticText implements HNavigable {
         Color background,
         HTextLayoutManager layout) {
         this(value, x, y, width, height, font, foreground, background, layout);
-        setTextContent(selectedValue, FOCUSED_STATE);
+        setTextContent(focusedValue, FOCUSED_STATE);
         initialize();
     }
 
@@ -340,15 +340,15 @@ public class HText extends HStaticText implements HNavigable {
      */
     public void processHFocusEvent(HFocusEvent e) {
         HNavigable target = null;
-        int interationState = getInteractionState();
+        int state = getInteractionState();
 
         switch (e.getID()) {
             case HFocusEvent.FOCUS_GAINED: // focus gained
                 if (!isSelected()) {
                     // The XOR only runs when bit 1 is clear, so here it acts as a set. A repeated
                     // focus-gained event neither toggles the bit back nor plays the sound again.
-                    interationState ^= FOCUSED_STATE_BIT;
-                    setInteractionState(interationState);
+                    state ^= FOCUSED_STATE_BIT;
+                    setInteractionState(state);
                     HSound sound = getGainFocusSound();
                     if (sound != null) {
                         sound.play();
@@ -363,8 +363,8 @@ public class HText extends HStaticText implements HNavigable {
                 if (isSelected()) {
                     // Likewise, bit 1 is cleared only when it is set, so the sound plays only on a
                     // real change.
-                    interationState ^= FOCUSED_STATE_BIT;
-                    setInteractionState(interationState);
+                    state ^= FOCUSED_STATE_BIT;
+                    setInteractionState(state);
                     HSound sound = getLoseFocusSound();
                     if (sound != null) {
                         sound.play();
