@@ -226,9 +226,9 @@ public class HTextButton extends HText implements HActionable {
     public void processHActionEvent(HActionEvent e) {
         int interactionState = getInteractionState();
         // Ignored while disabled; the actioned bit is held only while listeners run
-        if ((interactionState & 4) == 0) {
+        if ((interactionState & DISABLED_STATE_BIT) == 0) {
             // Bit 2 is set before the sound and the listeners run, so they see it set.
-            interactionState |= 2;
+            interactionState |= ACTIONED_STATE_BIT;
             setInteractionState(interactionState);
             HSound sound;
             if ((sound = getActionSound()) != null) {
@@ -237,7 +237,7 @@ public class HTextButton extends HText implements HActionable {
             fireAction(e);
             // Re-reads the state instead of reusing the local copy. Any changes listeners made
             // survive, and only bit 2 is cleared.
-            setInteractionState(getInteractionState() & ~2);
+            setInteractionState(getInteractionState() & ~ACTIONED_STATE_BIT);
         }
     }
 
