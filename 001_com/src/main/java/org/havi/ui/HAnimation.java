@@ -66,7 +66,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
     public HAnimation(Image[] frames, int x, int y, int width, int height, int rate, int loopTime, int column) {
         // The frames given to the superclass are also stored as animate content for state 7.
         super(frames, x, y, width, height, rate, loopTime, column);
-        setAnimateContent(frames, 7);
+        setAnimateContent(frames, ALL_STATES);
         initialize();
     }
 
@@ -93,7 +93,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
         // Only the selected frames are stored here, under state 129. The unselected frames go
         // through the superclass.
         super(frames, x, y, width, height, rate, loopTime, column);
-        setAnimateContent(selectedFrames, 129);
+        setAnimateContent(selectedFrames, FOCUSED_STATE);
         initialize();
     }
 
@@ -108,7 +108,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
     public HAnimation(Image[] frames, int x, int y, int rate) {
         // Like the full constructor, this stores the frames again under state 7.
         super(frames, x, y, rate);
-        setAnimateContent(frames, 7);
+        setAnimateContent(frames, ALL_STATES);
         initialize();
     }
 
@@ -125,7 +125,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
     public HAnimation(Image[] frames, Image[] selectedFrames, int x, int y, int rate) {
         // Selected frames go under state 129, matching the longer two-array constructor.
         super(frames, x, y, rate);
-        setAnimateContent(selectedFrames, 129);
+        setAnimateContent(selectedFrames, FOCUSED_STATE);
         initialize();
     }
 
@@ -213,7 +213,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      */
     public boolean isSelected() {
         // Bit 0 of the interaction state is read as the selected flag.
-        return (getInteractionState() & 1) != 0;
+        return (getInteractionState() & FOCUSED_STATE_BIT) != 0;
     }
 
     /**
@@ -283,7 +283,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
         switch (e.getID()) {
         case HFocusEvent.FOCUS_GAINED:
             if (!isSelected()) {
-                state = state ^ 1;
+                state = state ^ FOCUSED_STATE_BIT;
                 this.setInteractionState(state);
                 HSound sound = getGainFocusSound();
                 if (sound != null) {
@@ -297,7 +297,7 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
             break;
         case HFocusEvent.FOCUS_LOST:
             if (isSelected()) {
-                state = state ^ 1;
+                state = state ^ FOCUSED_STATE_BIT;
                 this.setInteractionState(state);
                 HSound sound = getLoseFocusSound();
                 if (sound != null) {
