@@ -309,11 +309,11 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
                 focusListener.focusLost(e);
             }
             break;
-        case 2025:
+        case HFocusEvent.FOCUS_TRANSFER:
             // focus transfer: move focus to the target bound to the transfer key
             int keyCode = e.getTransferId();
             // A transfer id of -1 names no key, so focus stays put.
-            if (keyCode != -1) {
+            if (keyCode != HFocusEvent.NO_TRANSFER_ID) {
                 next = getMove(keyCode);
                 if (next != null) {
                     // Move targets must be Components here. Any other HNavigable fails the cast
