@@ -52,20 +52,18 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
     /**
      * Constructs an HAnimation that will animate the supplied frames.
      *
-     * @param frames   the frames that make up the animation.
-     * @param x        the top left location of the frame list, relative to the HVisible.
-     * @param y        the top left location of the frame list, relative to the HVisible.
-     * @param width    the width of each frame.
-     * @param height   the height of each frame.
-     * @param rate     the rate in which the frame list can be for single step or rewind through playing the animation.
-     * @param loopTime the number of times to animate the frames; if it is less than 0 then the animation will loop
-     *                 forever.
-     * @param column   the column or row number of the frame list where the rewind will take place; all frames after the
-     *                 rewind point will not animate when loops are playing forward.
+     * @param frames      the frames that make up the animation.
+     * @param delay       the delay to wait between each frame in the animation.
+     * @param playMode    1 (forwards) or 2 (ping-pong).
+     * @param repeatCount the number of times to play the animation, or -1 for infinite.
+     * @param x           the x coordinate of the HAnimation object.
+     * @param y           the y coordinate of the HAnimation object.
+     * @param width       the width of the HAnimation object.
+     * @param height      the height of the HAnimation object.
      */
-    public HAnimation(Image[] frames, int x, int y, int width, int height, int rate, int loopTime, int column) {
+    public HAnimation(Image[] frames, int delay, int playMode, int repeatCount, int x, int y, int width, int height) {
         // The frames given to the superclass are also stored as animate content for state 7.
-        super(frames, x, y, width, height, rate, loopTime, column);
+        super(frames, delay, playMode, repeatCount, x, y, width, height);
         setAnimateContent(frames, ALL_STATES);
         initialize();
     }
@@ -77,22 +75,19 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * @param frames         the frames that make up the the animation that will show when the animation does not
      *                       have focus.
      * @param selectedFrames the frames that animate when there is focus.
-     * @param x              the top left location of the frame list, relative to the HVisible.
-     * @param y              the top left location of the frame list, relative to the HVisible.
-     * @param width          the width of each frame.
-     * @param height         the height of each frame.
-     * @param rate           the rate in which the frame list can be for single step or rewind through playing the
-     *                       animation.
-     * @param loopTime       the number of times to animate the frames; if it is less than 0 then the animation will loop
-     *                       forever.
-     * @param column         the column or row number of the frame list where the rewind will take place; all frames
-     *                       after the rewind point will not animate when loops are playing forward.
+     * @param delay          the delay to wait between each frame in the animation.
+     * @param playMode       1 (forwards) or 2 (ping-pong).
+     * @param repeatCount    the number of times to play the animation, or -1 for infinite.
+     * @param x              the x coordinate of the HAnimation object.
+     * @param y              the y coordinate of the HAnimation object.
+     * @param width          the width of the HAnimation object.
+     * @param height         the height of the HAnimation object.
      */
-    public HAnimation(Image[] frames, Image[] selectedFrames, int x, int y, int width, int height, int rate,
-            int loopTime, int column) {
+    public HAnimation(Image[] frames, Image[] selectedFrames, int delay, int playMode, int repeatCount, int x, int y,
+            int width, int height) {
         // Only the selected frames are stored here, under state 129. The unselected frames go
         // through the superclass.
-        super(frames, x, y, width, height, rate, loopTime, column);
+        super(frames, delay, playMode, repeatCount, x, y, width, height);
         setAnimateContent(selectedFrames, FOCUSED_STATE);
         initialize();
     }
@@ -100,14 +95,14 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
     /**
      * Constructs an HAnimation that will animate the supplied frames.
      *
-     * @param frames the frames that make up the Animation.
-     * @param x      the top left location of the frame list, relative to the HVisible.
-     * @param y      the top left location of the frame list, relative to the HVisible.
-     * @param rate   the rate in which the frame list can be for single step or rewind through playing the animation.
+     * @param frames      the frames that make up the Animation.
+     * @param delay       the delay to wait between each frame in the animation.
+     * @param playMode    1 (forwards) or 2 (ping-pong).
+     * @param repeatCount the number of times to play the animation, or -1 for infinite.
      */
-    public HAnimation(Image[] frames, int x, int y, int rate) {
+    public HAnimation(Image[] frames, int delay, int playMode, int repeatCount) {
         // Like the full constructor, this stores the frames again under state 7.
-        super(frames, x, y, rate);
+        super(frames, delay, playMode, repeatCount);
         setAnimateContent(frames, ALL_STATES);
         initialize();
     }
@@ -117,14 +112,13 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      *
      * @param frames         the frames that make up the Animation when the animation does not have focus.
      * @param selectedFrames the frames that animate when there is focus.
-     * @param x              the top left location of the frame list, relative to the HVisible.
-     * @param y              the top left location of the frame list, relative to the HVisible.
-     * @param rate           the rate in which the frame list can be for single step or rewind through playing the
-     *                       animation.
+     * @param delay          the delay to wait between each frame in the animation.
+     * @param playMode       1 (forwards) or 2 (ping-pong).
+     * @param repeatCount    the number of times to play the animation, or -1 for infinite.
      */
-    public HAnimation(Image[] frames, Image[] selectedFrames, int x, int y, int rate) {
+    public HAnimation(Image[] frames, Image[] selectedFrames, int delay, int playMode, int repeatCount) {
         // Selected frames go under state 129, matching the longer two-array constructor.
-        super(frames, x, y, rate);
+        super(frames, delay, playMode, repeatCount);
         setAnimateContent(selectedFrames, FOCUSED_STATE);
         initialize();
     }
