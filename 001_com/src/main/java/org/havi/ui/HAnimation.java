@@ -70,11 +70,11 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
 
     /**
      * Constructs an HAnimation.
-     * If the component has focus, this animation will animate using the selectedFrames.
+     * If the component has focus, this animation will animate using the focusedFrames.
      *
      * @param frames         the frames that make up the the animation that will show when the animation does not
      *                       have focus.
-     * @param selectedFrames the frames that animate when there is focus.
+     * @param focusedFrames  the frames that animate when there is focus.
      * @param delay          the delay to wait between each frame in the animation.
      * @param playMode       1 (forwards) or 2 (ping-pong).
      * @param repeatCount    the number of times to play the animation, or -1 for infinite.
@@ -83,12 +83,12 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * @param width          the width of the HAnimation object.
      * @param height         the height of the HAnimation object.
      */
-    public HAnimation(Image[] frames, Image[] selectedFrames, int delay, int playMode, int repeatCount, int x, int y,
+    public HAnimation(Image[] frames, Image[] focusedFrames, int delay, int playMode, int repeatCount, int x, int y,
             int width, int height) {
-        // Only the selected frames are stored here, under state 129. The unselected frames go
+        // Only the focused frames are stored here, under state 129. The unfocused frames go
         // through the superclass.
         super(frames, delay, playMode, repeatCount, x, y, width, height);
-        setAnimateContent(selectedFrames, FOCUSED_STATE);
+        setAnimateContent(focusedFrames, FOCUSED_STATE);
         initialize();
     }
 
@@ -111,15 +111,15 @@ public class HAnimation extends HStaticAnimation implements HNavigable {
      * Constructs an HAnimation that will animate the supplied frames.
      *
      * @param frames         the frames that make up the Animation when the animation does not have focus.
-     * @param selectedFrames the frames that animate when there is focus.
+     * @param focusedFrames  the frames that animate when there is focus.
      * @param delay          the delay to wait between each frame in the animation.
      * @param playMode       1 (forwards) or 2 (ping-pong).
      * @param repeatCount    the number of times to play the animation, or -1 for infinite.
      */
-    public HAnimation(Image[] frames, Image[] selectedFrames, int delay, int playMode, int repeatCount) {
-        // Selected frames go under state 129, matching the longer two-array constructor.
+    public HAnimation(Image[] frames, Image[] focusedFrames, int delay, int playMode, int repeatCount) {
+        // Focused frames go under state 129, matching the longer two-array constructor.
         super(frames, delay, playMode, repeatCount);
-        setAnimateContent(selectedFrames, FOCUSED_STATE);
+        setAnimateContent(focusedFrames, FOCUSED_STATE);
         initialize();
     }
 
