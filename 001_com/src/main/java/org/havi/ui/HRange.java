@@ -192,7 +192,7 @@ import org.havi.ui.event.HFocusListener;
   public boolean isSelected() {
     // Bit 0 of the interaction state is the bit that processHFocusEvent flips on focus gain and
     // loss.
-    return ((getInteractionState() & 1) != 0);
+    return ((getInteractionState() & FOCUSED_STATE_BIT) != 0);
   }
 
   /** ----------------------------------------------------------------------
@@ -260,7 +260,7 @@ import org.havi.ui.event.HFocusListener;
         // it nor plays the sound again.
         if (!isSelected()) {
           // XOR changes only bit 0 and keeps the other state bits.
-          flag ^= 1;
+          flag ^= FOCUSED_STATE_BIT;
           setInteractionState(flag);
 
           sound = getGainFocusSound();
@@ -278,7 +278,7 @@ import org.havi.ui.event.HFocusListener;
       case HFocusEvent.FOCUS_LOST :
         // As with gain, the bit is flipped and the sound played only if the range was selected.
         if (isSelected()) {
-          flag ^= 1;
+          flag ^= FOCUSED_STATE_BIT;
           setInteractionState(flag);
 
           sound = getLoseFocusSound();
