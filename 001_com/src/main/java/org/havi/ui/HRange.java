@@ -292,12 +292,12 @@ import org.havi.ui.event.HFocusListener;
         }
         break;
 
-      case 2025 : // focus transfer
+      case HFocusEvent.FOCUS_TRANSFER : // focus transfer
         int direction = e.getTransferId();
 
         // A transfer id of -1 is skipped. Move targets must be AWT Components, or the cast throws
         // ClassCastException.
-        if ((direction != -1) && ((comp = getMove(direction)) != null)) {
+        if ((direction != HFocusEvent.NO_TRANSFER_ID) && ((comp = getMove(direction)) != null)) {
           ((Component)comp).requestFocus();
         }
         break;
