@@ -252,7 +252,7 @@ import org.havi.ui.event.HFocusListener;
   public void processHFocusEvent(HFocusEvent e) {
     HNavigable comp = null;
     HSound sound = null;
-    int flag = getInteractionState();
+    int state = getInteractionState();
 
     switch (e.getID()) {
       case HFocusEvent.FOCUS_GAINED :
@@ -260,8 +260,8 @@ import org.havi.ui.event.HFocusListener;
         // it nor plays the sound again.
         if (!isSelected()) {
           // XOR changes only bit 0 and keeps the other state bits.
-          flag ^= FOCUSED_STATE_BIT;
-          setInteractionState(flag);
+          state ^= FOCUSED_STATE_BIT;
+          setInteractionState(state);
 
           sound = getGainFocusSound();
           if (sound != null) {
@@ -278,8 +278,8 @@ import org.havi.ui.event.HFocusListener;
       case HFocusEvent.FOCUS_LOST :
         // As with gain, the bit is flipped and the sound played only if the range was selected.
         if (isSelected()) {
-          flag ^= FOCUSED_STATE_BIT;
-          setInteractionState(flag);
+          state ^= FOCUSED_STATE_BIT;
+          setInteractionState(state);
 
           sound = getLoseFocusSound();
           if (sound != null) {
