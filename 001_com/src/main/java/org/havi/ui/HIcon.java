@@ -169,7 +169,7 @@ public class HIcon extends HStaticIcon implements HNavigable {
 
     /**
      * Returns the default HGraphicLook for HIcons.
-     * @return The Graphiclook to be used by default for all HIcons.
+     * @return The HGraphicLook to be used by default for all HIcons.
      */
     public static HGraphicLook getDefaultLook()
     {
