@@ -56,10 +56,7 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
             
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
         // do some processing
-        Authorization authorization = recoverAuthorization(manager,req);
-        if (authorization == null) {
-            throw new AuthorizationException("Unknown Authorization ");
-        }
+        Authorization authorization = recoverKnownAuthorization(manager, req);
         Id modifiedBy = authorization.getModifiedBy(); 
         // package into xml response
         AuthorizationGetModifiedByResponseDocument respDoc = 
@@ -126,10 +123,7 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
             
         // do some processing
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
-        Authorization authorization = recoverAuthorization(manager,req);
-        if (authorization == null) {
-            throw new AuthorizationException("Unknown Authorization ");
-        }
+        Authorization authorization = recoverKnownAuthorization(manager, req);
         boolean isActiveNow = authorization.isActiveNow(); 
         // package into xml response
         AuthorizationIsActiveNowResponseDocument respDoc = 
@@ -150,15 +144,25 @@ public class AuthorizationOperation extends CommonAuthorizationOperation{
         AuthorizationType req = reqDoc.getAuthorizationSharedRequest();
             
         AuthorizationManager manager = (AuthorizationManager) getManager(context);
-        Authorization authorization = recoverAuthorization(manager, req);
-        if (authorization == null) {
-            throw new AuthorizationException("Unknown Authorization ");
-        }
+        Authorization authorization = recoverKnownAuthorization(manager, req);
         boolean isExplicit = authorization.isExplicit(); 
         // package into xml response
         AuthorizationIsExplicitResponseDocument respDoc = 
         AuthorizationIsExplicitResponseDocument.Factory.newInstance(); 
         respDoc.setAuthorizationIsExplicitResponse(isExplicit);
         return respDoc.xmlText();
+    }
+
+    /**
+     * recoverAuthorization, refusing an authorization that the manager does not hold.
+     */
+    private Authorization recoverKnownAuthorization(AuthorizationManager manager, AuthorizationType req)
+    throws OsidException
+    {
+        Authorization authorization = recoverAuthorization(manager, req);
+        if (authorization == null) {
+            throw new AuthorizationException("Unknown Authorization ");
+        }
+        return authorization;
     }
 }
