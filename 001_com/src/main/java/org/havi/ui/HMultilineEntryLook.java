@@ -288,7 +288,6 @@ public class HMultilineEntryLook extends HSinglelineEntryLook {
   private HMultilineEntryLook$a getOrCreateData(HVisible c) {
     HMultilineEntryLook$a data = (HMultilineEntryLook$a) c.getLookData(this);
     try {
-      // Look data of any other type is replaced with fresh data for this look.
       if (data == null) {
         // create the object if necessary
         data = new HMultilineEntryLook$a((HMultilineEntry) c);
