@@ -205,22 +205,23 @@ public class HFlatEffectMatte implements HMatte, HAnimateEffect {
 
 	if (playMode == 1) {
 	  ++pos;
-	  if (repeats != -1 && pos == length-1)
-		--repeats;
-
 	  if (pos == length)
 		pos = 0;
+
+	  if (repeats != -1 && pos == length-1)
+		--repeats;
 	} else if (playMode == 2) {
 	  pos += direction;
-	  if (repeats != -1 && (pos == length-1 || pos == 0))
-		--repeats;
 			
 	  // Alternating mode bounces off the ends. For example, with 3 frames at 2 going up, pos 3
-	  // flips the direction and steps back two to 1. Arriving at either end counts a repeat.
+	  // flips the direction and steps back two to 1. Arriving at either end counts a repeat, also
+	  // one made by the flip.
 	  if (pos == length || pos == -1) {
 		direction = -direction;
 		pos += direction + direction;
 	  }
+	  if (repeats != -1 && (pos >= length-1 || pos <= 0))
+		--repeats;
 	}
 
 	setPosition(pos);

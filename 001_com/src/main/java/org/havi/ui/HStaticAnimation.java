@@ -409,29 +409,31 @@ public class HStaticAnimation extends HVisible implements HNoInputPreferred, HAn
         if (playMode == 1) {
             next++;
 
-            // A pass is counted on landing on the last frame. With 4 frames, starting at frame 0
-            // with a count of 2: 1, 2, 3 (count 1), 0, 1, 2, 3 (count 0).
-            if (remaining != -1 && next == limit - 1) {
-                --remaining;
-            }
-
             if (next == limit) {
                 next = 0;
             }
-        } else { // ping-pong play mode
-            next += direction;
 
-            // Each arrival at either end counts a pass. With 4 frames, starting at 0 with a count
-            // of 2: 1, 2, 3 (count 1), 2, 1, 0 (count 0).
-            if (remaining != -1 && (next == limit - 1 || next == 0)) {
+            // A pass is counted on landing on the last frame. With 4 frames, starting at frame 0
+            // with a count of 2: 1, 2, 3 (count 1), 0, 1, 2, 3 (count 0). A single frame is the
+            // last one, after the wrap.
+            if (remaining != -1 && next == limit - 1) {
                 --remaining;
             }
+        } else { // ping-pong play mode
+            next += direction;
 
             if (next == limit || next == -1) {
                 // Stepping past an end flips the direction and moves two back: one step to undo
                 // the overshoot and one to continue. With 4 frames, 4 becomes 2 and -1 becomes 1.
                 // The assignment is evaluated first, so both terms use the flipped direction.
                 next += (direction = -direction) + direction;
+            }
+
+            // Each arrival at either end counts a pass, also one made by the flip. With 4 frames,
+            // starting at 0 with a count of 2: 1, 2, 3 (count 1), 2, 1, 0 (count 0). With 2
+            // frames, every step lands on an end.
+            if (remaining != -1 && (next >= limit - 1 || next <= 0)) {
+                --remaining;
             }
         }
 

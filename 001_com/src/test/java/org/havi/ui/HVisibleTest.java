@@ -88,14 +88,21 @@ public class HVisibleTest {
     }
 
     @Test
-    public void aPingPongMatteStopsAfterItsRepeats() throws Exception {
-        HImageEffectMatte matte = new HImageEffectMatte(new Image[2]);
-        matte.setPlayMode(2);
-        matte.setRepeatCount(3);
-        matte.start();
-        for (int i = 0; i < 30 && matte.isAnimated(); i++) {
-            Thread.sleep(100);
+    public void anAnimationOfOneOrTwoFramesStopsAfterItsRepeats() throws Exception {
+        HImageEffectMatte imagePingPong = new HImageEffectMatte(new Image[2]);
+        imagePingPong.setPlayMode(2);
+        HFlatEffectMatte flatPingPong = new HFlatEffectMatte(new float[2]);
+        flatPingPong.setPlayMode(2);
+        // two frames played ping-pong, or one played forwards: every step lands on an end
+        HAnimateEffect[] effects = { imagePingPong, flatPingPong, new HFlatEffectMatte(new float[1]),
+                new HStaticAnimation(new Image[2], 1, 2, 3), new HStaticAnimation(new Image[1], 1, 1, 3) };
+        for (HAnimateEffect effect : effects) {
+            effect.setRepeatCount(3);
+            effect.start();
+            for (int i = 0; i < 30 && effect.isAnimated(); i++) {
+                Thread.sleep(100);
+            }
+            assertFalse(effect.toString(), effect.isAnimated());
         }
-        assertFalse(matte.isAnimated());
     }
 }
