@@ -15,7 +15,7 @@ public class AwtBackgroundImage extends HBackgroundImage {
 
     /**
      * Maps each parent image to its wrapper for getImpl. A later wrapper for the same parent
-     * replaces the earlier one.
+     * replaces the earlier one, and flush removes it.
      */
     private final static Hashtable instances = new Hashtable();
 
@@ -126,6 +126,7 @@ public class AwtBackgroundImage extends HBackgroundImage {
      */
     public void flush() {
         image.flush();
+        instances.remove(parent);
     }
 
     public Image getAwtImage() {

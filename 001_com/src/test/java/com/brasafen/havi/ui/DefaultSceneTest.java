@@ -399,6 +399,8 @@ public class DefaultSceneTest {
         device.setBackgroundConfiguration(configurations[0]);
         device.releaseDevice();
         assertEquals(0x000000, paintWindow(scene, 600, 500) & 0xffffff);
+        image.flush();
+        assertNull(AwtBackgroundImage.getImpl(image));
     }
 
     /**
