@@ -34,8 +34,8 @@ public class ConfigurationComponent extends BaseComponent {
     public static final int TYPE_APP_PROPERTY = 2;
 
     /**
-     * Dictionary names are prefix + application id + ':' + instance id. For example, application
-     * "portal" and instance "i1" give "configuration_app_portal:i1" and
+     * Dictionary names are prefix + application id, and for the instance also ':' + instance id.
+     * For example, application "portal" and instance "i1" give "configuration_app_portal" and
      * "configuration_instance_portal:i1".
      */
     public static final String DICT_PREFIX_APP = "configuration_app_";
@@ -59,7 +59,7 @@ public class ConfigurationComponent extends BaseComponent {
         String appName = idComponent.getApplicationId().getIdString();
         String instanceName = idComponent.getInstanceId().getIdString();
         dictInstance = getDictionary(DICT_PREFIX_INSTANCE + appName + ':' + instanceName);
-        dictApp = getDictionary(DICT_PREFIX_APP + appName + ':' + instanceName);
+        dictApp = getDictionary(DICT_PREFIX_APP + appName);
         // The instance dictionary is passed first. Argument order decides how the chain combines
         // the two.
         dictCommon = new ChainedDictionary(dictInstance, dictApp);
