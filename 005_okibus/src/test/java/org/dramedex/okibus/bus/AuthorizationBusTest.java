@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
@@ -119,6 +120,7 @@ public class AuthorizationBusTest {
 		assertTrue(type.isEqual(function.getFunctionType()));
 		function.updateDescription("may change");
 		assertEquals("may change", manager.getFunction(function.getId()).getDescription());
+		assertTrue(new HashSet<Function>(Arrays.asList(function)).contains(manager.getFunction(function.getId())));
 		FunctionIterator functions = manager.getFunctions(type);
 		List<String> listed = new ArrayList<String>();
 		while (functions.hasNextFunction()) {

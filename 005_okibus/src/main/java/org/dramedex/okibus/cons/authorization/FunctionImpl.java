@@ -40,6 +40,16 @@ public class FunctionImpl
         }
     }
 
+    @Override
+    public
+    int
+    hashCode()
+    {
+        // Built only from the String fields, whose hash codes agree with their equals.
+        int result = ( description == null ) ? 0 : description.hashCode();
+        return 31 * result + ( ( referenceName == null ) ? 0 : referenceName.hashCode() );
+    }
+
     private org.osid.shared.Id functionId;
     private org.osid.shared.Type functionType;
     private String description;
