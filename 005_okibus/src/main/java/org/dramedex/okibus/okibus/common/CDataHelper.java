@@ -17,7 +17,7 @@ class CDataHelper {
 	 * To encode the string in a CDATA section, the string is enclosed by <![CDATA[ and ]]> tokens.
 	 * In addition, all the occurrences of the characters '&' and '<' are encoded as '&amp' and '&lt;' respectively. 
 	 * @param data
-	 * @return
+	 * @return the CDATA section, or null for null data, which decode gives back as null
 	 */
 	static String encode(String data) {
 		if (data != null) {
@@ -27,7 +27,7 @@ class CDataHelper {
 			data = data.replace("<", "&lt;");
 			data = data.replace("]]>", "]]&gt;");
 		}
-		return PREFIX + data + SUFFIX;
+		return (data != null) ? PREFIX + data + SUFFIX : null;
 	}
 
 	/**

@@ -69,4 +69,9 @@ public class OkiBusMessageTest {
 		assertEquals(OsidException.class, back.getClass());
 		assertEquals("odd", back.getMessage());
 	}
+
+	@Test
+	public void nullPutIntoACdataSectionComesBackAsNull() {
+		assertNull(CDataHelper.decode(CDataHelper.encode(null)));
+	}
 }
