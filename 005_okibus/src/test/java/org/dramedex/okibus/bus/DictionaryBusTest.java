@@ -82,7 +82,7 @@ public class DictionaryBusTest {
 	}
 
 	@Test
-	public void addingATagTwiceFails() throws Exception {
+	public void addingATagTwiceOrAValueThatIsNoStringFails() throws Exception {
 		Dictionary dictionary = manager.createDictionary("twice", "twice", "x");
 		dictionary.addEntry("greeting", "hello");
 		try {
@@ -90,6 +90,12 @@ public class DictionaryBusTest {
 			fail();
 		} catch (DictionaryException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("Object already added "));
+		}
+		try {
+			dictionary.addEntry("count", Integer.valueOf(2));
+			fail();
+		} catch (DictionaryException e) {
+			// the request carries the entry as text
 		}
 		assertEquals("hello", dictionary.getEntry("greeting"));
 	}

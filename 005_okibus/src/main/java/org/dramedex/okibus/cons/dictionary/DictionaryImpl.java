@@ -153,16 +153,15 @@ public class DictionaryImpl extends OkiBusOsid implements org.osid.dictionary.Di
 		// create log
 		Logger myLog = getLogger();
 
-        // Only OsidException is translated below. Runtime exceptions, such as a failed cast, pass
-        // through unwrapped and are not logged.
+        // OsidException and the failed cast of a value that is not a String are translated below.
         try {
 			String opClass = "DICTIONARY_OPERATION";
 			String opId = "ADD_ENTRY";
 			DictionaryAddEntryRequestDocument reqDoc = DictionaryAddEntryRequestDocument.Factory.newInstance();		
 			DictionaryAddEntryRequestDocument.DictionaryAddEntryRequest req = reqDoc.addNewDictionaryAddEntryRequest();
 			req.setId(this.id.getIdString());
-			// The value must be a String or null. Any other Serializable throws ClassCastException
-			// before a request is sent, and that exception is not caught or logged below.
+			// The value must be a String or null, as the request carries the entry as text. Any
+			// other Serializable throws ClassCastException before a request is sent.
 			req.setEntry((String)value);
 			// Tags pass through the same CastHelper conversion in addEntry, getEntry and
 			// removeEntry. An entry can be found or removed again only by a tag that converts the
@@ -174,7 +173,7 @@ public class DictionaryImpl extends OkiBusOsid implements org.osid.dictionary.Di
 			String expectedDocClassName = null;
 			executeRequest(opClass, opId, opData, expectedDocClassName);			
         } 
-        catch (org.osid.OsidException e) {
+        catch (org.osid.OsidException | ClassCastException e) {
 			// The failure is logged, then rethrown as a DictionaryException that keeps the
 			// original message and chains the original exception as its cause.
 			myLog.error( "ERROR!!", e );
